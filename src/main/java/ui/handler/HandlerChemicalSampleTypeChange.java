@@ -1,0 +1,252 @@
+package ui.handler;
+
+import java.util.ArrayList;
+
+import javafx.collections.FXCollections;
+import javafx.collections.ObservableList;
+import javafx.event.Event;
+import javafx.event.EventHandler;
+import javafx.scene.Node;
+import javafx.scene.control.CheckBox;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.Label;
+import javafx.scene.control.RadioButton;
+import javafx.scene.control.ScrollPane;
+import javafx.scene.control.Tab;
+import javafx.scene.control.TabPane;
+import javafx.scene.control.TextField;
+import javafx.scene.control.ToggleGroup;
+import javafx.scene.layout.GridPane;
+import javafx.scene.layout.HBox;
+
+import zenviTra.dataContainers.Chemical;
+import zenviTra.dataContainers.VIControlData;
+
+import ui.Repository;
+
+import util.NameConstants;
+import util.OutputDigits;
+import util.Stripper;
+import util.UnitConverter;
+
+// Code when the user decides to change the type of Chemical Samples (for example, the
+// user decided to change from Soil Gas Samples to Ground Water Samples)
+// Also handles the conversion question the user is prompted with
+// The user selections used are:
+// tab - Tab which holds the chemical inputs
+// sampleChoices - The choices ComboBox for Concentration - Soil Gas or Ground Water
+// group - toggle group for radio button choice of blanking or converting the concentrations
+// chbxFringe - check box for applying the capillary fringe adjustment factor
+// for each chemical input HBox in the tab the following is done:
+//    set the new description and the unit choices for the new sample type
+//    if the data is to be blanked, clear the value
+//    if the data is to be converted, convert the value to the new sample type
+public class HandlerChemicalSampleTypeChange extends HandlerEditControl implements EventHandler {
+   private static final String sHandlerName = "ChemicalSampleTypeChange";
+
+   private Tab                     tab = null;
+   private TabPane                 tp = null;
+   private ComboBox                cbChoices = null;
+   private ToggleGroup             group = null;
+   private RadioButton             rb = null;
+   private ArrayList<RadioButton>  alRadioButton = new ArrayList<RadioButton>();
+   private CheckBox                chbxFringe = null;
+
+   private HandlerEdit             he = null;
+   private VIControlData           viCD = null;
+   private UnitConverter           uc = null;
+
+   private ArrayList<HBox>         alHBox = null;
+   private Stripper                s = null;
+   private NameConstants           nc = null;
+   private ObservableList<String>  options = null;
+   private boolean                 bEditable = false;
+   private int                     iCount = 0;
+      
+   @Override
+   public void handle(Event e) {
+      super.handle(e);
+      // The count restarts on each event, so the logged chemical numbers begin at 1 for every
+      // conversion.
+      iCount = 0;
+      he = repository.getHandlerEdit();
+      viCD = repository.getVIControlData();
+      uc = viCD.getUnitConverter();
+      bEditable = viCD.getUIInputEditable();
+      // When inputs are not editable, nothing changes beyond what super.handle does.
+      if (bEditable) {
+         alHBox = repository.getHBoxList();
+         s = new Stripper();
+         nc = new NameConstants();
+         String sUnitType = "";
+         String sUnitSelected = "";
+         String sSelectedChoice = (String)cbChoices.getValue();
+         RadioButton rbChosen = (RadioButton)group.getSelectedToggle();
+         String sDescriptionNew = "";
+         if (s.areTheyTheSame(sSelectedChoice, "Soil Gas")) {
+            sDescriptionNew = "Soil Gas Concentration";
+            sUnitType = "ConcentrationAir";
+            sUnitSelected = "ug/m3";
+         } else {
+            if (s.areTheyTheSame(sSelectedChoice, "Ground Water")) {
+               sDescriptionNew = "Ground Water Concentration";
+               sUnitType = "ConcentrationWater";
+               sUnitSelected = "mg/L";
+            }
+         }
+         ScrollPane sp = (ScrollPane)tab.getContent();
+         GridPane gp = (GridPane)sp.getContent();
+         ObservableList<Node> olNode = gp.getChildren();
+         // The blank path returns here, so the convert branch below never runs on the same event.
+         if (s.areTheyTheSame(rbChosen.getText(), "Blank the Data")) {
+            for (Node node : olNode) {
+               // Every grid child is cast to HBox. Its child positions are 0 input type tag, 4
+               // chemical name, 5 description, 6 value field and 7 unit combo.
+               HBox hbox = (HBox)node;
+               ObservableList<Node> olHBoxKids = hbox.getChildren();
+               String sInputType = ((Label)olHBoxKids.get(0)).getText();
+               if (s.areTheyEqual(sInputType, "ChemicalInput")) {
+                  ((TextField)olHBoxKids.get(6)).setText("");
+                  ((Label)olHBoxKids.get(5)).setText(sDescriptionNew);
+                  ArrayList<String> alUnitNames = new ArrayList<String>();
+                  alUnitNames = uc.getAllUnitNamesForAType(sUnitType);
+                  // The index stays 0 when the default unit is not in the list, so the first unit
+                  // name is selected.
+                  int iUnitIndex = 0;
+                  for (String sUnit : alUnitNames) {
+                     if (s.areTheyEqual(sUnitSelected, sUnit)) {
+                        iUnitIndex = alUnitNames.indexOf(sUnit);
+                     }
+                  }
+                  options = FXCollections.observableArrayList(alUnitNames);
+                  ((ComboBox)olHBoxKids.get(7)).setItems(options);
+                  ((ComboBox)olHBoxKids.get(7)).setValue(alUnitNames.get(iUnitIndex));
+               }
+            }
+            return;
+         }
+         if (s.areTheyTheSame(rbChosen.getText(), "Convert the Data")) {
+            // A factor of 1.0 leaves converted values unscaled when the fringe box is unchecked.
+            double dCapillaryFactor = 1.0;
+            if (chbxFringe.isSelected()) {
+               dCapillaryFactor = viCD.getGroundWaterConcentrationAdjustmentFactor();
+            }
+            viCD.addToMessageOutput(viCD.getMessageOutput(),this.getClass().getName() + " Capillary Adjustment Factor," + Double.toString(dCapillaryFactor));
+            for (Node node : olNode) {
+               HBox hbox = (HBox)node;
+               ObservableList<Node> olHBoxKids = hbox.getChildren();
+               String sInputType = ((Label)olHBoxKids.get(0)).getText();
+               if (s.areTheyEqual(sInputType, "ChemicalInput")) {
+                  double dValue = 0.0;
+                  String sChemical = ((Label)olHBoxKids.get(4)).getText();
+                  String sCurrentDescription = ((Label)olHBoxKids.get(5)).getText();
+                  viCD.addToMessageOutput(viCD.getMessageOutput(),this.getClass().getName() + " New Type," + sDescriptionNew);
+                  viCD.addToMessageOutput(viCD.getMessageOutput(),this.getClass().getName() + " Current Type," + sCurrentDescription);
+                  String sValue = ((TextField)olHBoxKids.get(6)).getText();
+                  try {
+                     // An empty or unparsable value is converted as 0.0.
+                     dValue = Double.parseDouble(sValue);
+                  }
+                  catch (Exception ex){}
+                  // This reads the old unit before the combo items are replaced below, because its
+                  // factor scales the value to the base unit.
+                  String sUCF = (String)((ComboBox)olHBoxKids.get(7)).getValue();
+                  ArrayList<Chemical> alChemical = viCD.getChemicals();
+                  double dConvertedValue = 0.0;
+                  String sTypeForOutput = "";
+                  // Only the first chemical with a matching name that is used in the simulation is
+                  // converted. If none matches, dConvertedValue stays 0.0.
+                  for (Chemical chemical : alChemical) {
+                     if (s.areTheyEqual(sChemical, chemical.getName()) && chemical.getIsUsedInSimulation()) {
+                        double dUCF = 1.0;
+                        // The value is first scaled by the old unit's factor. Ground water to soil
+                        // gas multiplies by the capillary factor, and soil gas to ground water
+                        // divides by it.
+                        if (s.areTheyTheSame(sDescriptionNew, "Soil Gas Concentration") && s.areTheyTheSame(sCurrentDescription, "Ground Water Concentration")){
+                           dUCF = uc.getUCF("ConcentrationWater",sUCF);
+                           dConvertedValue = chemical.getSoilGasEquivalentFromGroundWaterSample(dUCF * dValue) * dCapillaryFactor;
+                           sTypeForOutput = "ConcentrationAir";
+                        } else if (s.areTheyTheSame(sDescriptionNew, "Ground Water Concentration") && s.areTheyTheSame(sCurrentDescription, "Soil Gas Concentration")) {
+                           dUCF = uc.getUCF("ConcentrationAir",sUCF);
+                           dConvertedValue = chemical.getGroundWaterEquivalentFromSoilGasSample(dUCF * dValue) / dCapillaryFactor;
+                           sTypeForOutput = "ConcentrationWater";
+                        }
+                        // For a same-type change only units are normalised. If getUCF gave 1000
+                        // for the old unit, a value of 2 becomes 2000 here before the rescale
+                        // below.
+                        if (s.areTheyTheSame(sDescriptionNew, "Soil Gas Concentration") && s.areTheyTheSame(sCurrentDescription, "Soil Gas Concentration")) {
+                           dUCF = uc.getUCF("ConcentrationAir",sUCF);
+                           dConvertedValue = dUCF * dValue;
+                           sTypeForOutput = "ConcentrationAir";
+                        } else {
+                           if (s.areTheyTheSame(sDescriptionNew, "Ground Water Concentration") && s.areTheyTheSame(sCurrentDescription, "Ground Water Concentration")) {
+                              dUCF = uc.getUCF("ConcentrationWater",sUCF);
+                              dConvertedValue = dUCF * dValue;
+                              sTypeForOutput = "ConcentrationWater";
+                           }
+                        }
+                        break;
+                     }
+                  }
+                  ((Label)olHBoxKids.get(5)).setText(sDescriptionNew);
+                  ArrayList<String> alUnitNames = new ArrayList<String>();
+                  alUnitNames = uc.getAllUnitNamesForAType(sUnitType);
+                  int iUnitIndex = 0;
+                  for (String sUnit : alUnitNames) {
+                     if (s.areTheyEqual(sUnitSelected, sUnit)) {
+                        iUnitIndex = alUnitNames.indexOf(sUnit);
+                     }
+                  }
+                  options = FXCollections.observableArrayList(alUnitNames);
+                  ((ComboBox)olHBoxKids.get(7)).setItems(options);
+                  ((ComboBox)olHBoxKids.get(7)).setValue(alUnitNames.get(iUnitIndex));
+                  // This divides by the factor of the default unit just selected, so the text
+                  // matches the new combo value. A base value of 2000 with a default factor of
+                  // 1000 is written as 2.
+                  dConvertedValue /= uc.getUCF(sTypeForOutput,sUnitSelected);
+                  OutputDigits od = new OutputDigits();
+                  ((TextField)olHBoxKids.get(6)).setText(od.num2String(dConvertedValue));
+                  iCount++;
+                  // The logged unit is the old unit, while the value is in the new default unit.
+                  viCD.addToMessageOutput(viCD.getMessageOutput(),this + " chemical," + iCount + "," + sChemical + " unit " + sUCF + " value " + dConvertedValue);
+               }
+            }
+         }
+      }
+   }
+   
+   public void setTab(Tab tab) {
+      this.tab = tab;
+   }
+
+   public void setTabPane(TabPane tp) {
+      this.tp = tp;
+   }
+
+   public void setSampleChoices(ComboBox cbChoices) {
+      this.cbChoices = cbChoices;
+   }      
+
+   @Override
+   public void setRepository(Repository repository) {
+      this.repository = repository;
+   }
+
+   public void setInputGroup(ToggleGroup group) {
+      this.group = group;
+   }   
+
+   public void addRadioButton(RadioButton rb) {
+      alRadioButton.add(rb);
+   }
+
+   public void setCheckBox(CheckBox chbxFringe) {
+      this.chbxFringe = chbxFringe;
+   }
+
+   @Override
+   public String getHandlerName() {
+      return sHandlerName;
+   }
+
+}
