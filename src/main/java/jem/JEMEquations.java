@@ -140,7 +140,7 @@ public class JEMEquations extends MonteCarloModel{
         }//end for all statistical distributions
         // Must follow setValue so the cap and the links see this run's samples. The values
         // appended below are read after these overrides.
-        modifyVariables();
+        modifyVariables(alSDistribution, lp);
         for (StatisticalDistribution sd: alSDistribution){
             if (sd.getIsThisDistributionActuallyUsed()){
                 jemWrite.addToOutputString(", "+sd.getCurrentRandomValue());
@@ -150,9 +150,9 @@ public class JEMEquations extends MonteCarloModel{
 
     /**
      * Derives values that depend on other inputs. It is called after the distributions hold this
-     * run's values and before those values are written out.
+     * run's values and before those values are written out, by this model and by ZenviTra.
      */
-    private void modifyVariables(){//sets dependent variables
+    public static void modifyVariables(ArrayList <StatisticalDistribution> alSDistribution, LinkedParameters lp){//sets dependent variables
         double dAER = 0.0;
         double dWidth = 0.0;
         double dLength=0.0;
@@ -223,7 +223,7 @@ public class JEMEquations extends MonteCarloModel{
         for (StatisticalDistribution sd: alSDistribution){
             sd.setAveragedParameterValue();
         }
-        modifyVariables();
+        modifyVariables(alSDistribution, lp);
         for (StatisticalDistribution sd: alSDistribution){
             if (sd.getIsThisDistributionActuallyUsed()){
                 jemWrite.addToOutputString(", "+sd.getCurrentRandomValue());

@@ -79,6 +79,7 @@ public class RunJEM {
                 // The run count comes from the control data; the same count is later given to the
                 // output processor as the number of results.
                 mcLHS.setMonteCarloParameters(jemEquations.getNumberOfRuns());
+                viCD.getOutputFileLogger().logMessage("Control,Results");//the averaged results are read after this line
                 mcLHS.simulate();
                 ccEnd = new CalendarClock();//creates an estimated how long it takes to complete simulation
                 viCD.addToMessageOutput(viCD.getMessageOutput(),
@@ -136,6 +137,7 @@ public class RunJEM {
 
     /**
      * When called from a text GUI or outputGUI this method controls the processing of outputs from JEM model simulations.
+     * It serves the ZenviTra model too (RunZenviTra), since it takes the model name and reads the rest from the control data.
      * This includes running the OutputProcessor class.
      * This controls various statistical processes to characterize the output indoor air concentrations.
      * Output results include the results of the percentile analysis.
@@ -153,8 +155,8 @@ public class RunJEM {
         op.setVIControlData(viCD);
         op.setIntervalFrequency(viCD.getNumberOfFrequencyDistributionIntervals());
         op.setResultsFileName(sOutputFileName);
-        op.setUnitConverter(uc);
-        op.setNumberOfResults(jemEquations.getNumberOfRuns());
+        op.setUnitConverter(viCD.getUnitConverter());
+        op.setNumberOfResults(viCD.getNumberOfRuns());
         op.setResultsText(sModelName + " Result");//set the title in results file
         op.setHeadingText(sModelName + " Heading");//sets the title in results file (relative)
         op.setSortedResultsText("Sorted " + sModelName + " Result");//sets base file (further name modifications in processor)

@@ -45,7 +45,7 @@ public class CreateDirectory
             repository.setSpecifiedFileStem (sFile);
         };
         
-        File fFile = new File (sDirectory + "\\" + sFile + ".pvi");
+        File fFile = new File (sDirectory + File.separator + sFile + ".pvi");
         if (fFile.exists())
         {
             DialogPopUp dpu = new DialogPopUp();

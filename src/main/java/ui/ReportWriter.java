@@ -1124,7 +1124,7 @@ public class ReportWriter {
 				}
 
 				tr.add(od.num2String(
-						rofr.getSingleParameterResult(sChemical, "Averaged-ParameterResult")));
+						rofr.getSingleParameterResult(sChemical, "AveragedParameterResult")));
 				alTableRow.add(tr);
 				ModelComparison mc = new ModelComparison();
 				mc.setChemicalName(sChemical);
@@ -1132,7 +1132,7 @@ public class ReportWriter {
 				// generateHeadingsForStatistics.
 				mc.setStatisticalCategory(alHeadings.get(alHeadings.size() - 1));
 				mc.setModelName(sModelName);
-				mc.setValue(rofr.getSingleParameterResult(sChemical, "Averaged-ParameterResult"));
+				mc.setValue(rofr.getSingleParameterResult(sChemical, "AveragedParameterResult"));
 				alModelComparison.add(mc);
 			}
 		}
@@ -1242,7 +1242,7 @@ public class ReportWriter {
 				tr.add(sChemical);
 
 				tr.add(od.num2String(
-						rofr.getSingleParameterResult(sChemical, "Averaged-ParameterResult")));
+						rofr.getSingleParameterResult(sChemical, "AveragedParameterResult")));
 
 				alTableRow.add(tr);
 			}

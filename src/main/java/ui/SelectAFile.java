@@ -67,7 +67,7 @@ public class SelectAFile{
 			File fInputFile = null;
 			if (repository.getSpecifiedFile()) {
 				// Directory "C:\runs" with stem "site1" gives "C:\runs\site1.pvi".
-				fInputFile = new File (repository.getSpecifiedDirectoryFullPath() + "\\" + repository.getSpecifiedFileStem() + ".pvi");
+				fInputFile = new File (repository.getSpecifiedDirectoryFullPath() + File.separator + repository.getSpecifiedFileStem() + ".pvi");
 			} else {
 				fInputFile = pvifc.selectFile();
 			}

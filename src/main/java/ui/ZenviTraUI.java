@@ -182,8 +182,8 @@ public class ZenviTraUI extends Application {
 			int nThisDay = cc.getDay();
 			File fWorkDir = new File(".");
 			// The template folder sits under the canonical working directory and is joined with
-			// backslash separators.
-			String sTemplateDirectory = fWorkDir.getCanonicalPath() + "\\projects\\templates";
+			// the platform's separator.
+			String sTemplateDirectory = fWorkDir.getCanonicalPath() + File.separator + "projects" + File.separator + "templates";
 			WriteTemplateFile wtf = new WriteTemplateFile();
 			wtf.writeGroundWaterExample(sTemplateDirectory);
 			wtf.writeGroundWaterExampleResidential(sTemplateDirectory);

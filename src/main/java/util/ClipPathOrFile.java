@@ -15,10 +15,10 @@ public class ClipPathOrFile {
 		int iBegin = 0;
 		int iEnd = iSize;
 		
-		// Only backslashes count as separators, and index 0 is never checked.
+		// Only the platform's separator counts, and index 0 is never checked.
 		for(int i=(iSize-1); i>0; i--){
 			c = sFileAndPath.charAt(i);
-			if( c == '\\'){
+			if( c == java.io.File.separatorChar){
 				iSlash = i;
 				break;
 			}

@@ -78,15 +78,15 @@ public class HandlerCleanUp implements EventHandler {
          catch (Exception ex){}
          try {
             // A non-empty active directory from the repository is used as the start folder.
-            // Otherwise the start folder is "projects" under the working directory, joined with a
-            // backslash. If anything here throws, the dialog opens in its default folder.
+            // Otherwise the start folder is "projects" under the working directory, joined with the
+            // platform's separator. If anything here throws, the dialog opens in its default folder.
             sInitialDirectory = "projects";
             sCurrentDirectory = new File(".").getCanonicalPath();
             sActiveDirectory = repository.getDirectory();
             if (sActiveDirectory != "") {
                sCurrentDirectory = sActiveDirectory;
             } else {
-               sCurrentDirectory = sCurrentDirectory + "\\" + sInitialDirectory;
+               sCurrentDirectory = sCurrentDirectory + File.separator + sInitialDirectory;
             }
             fc.setInitialDirectory(new File(sCurrentDirectory));
          }

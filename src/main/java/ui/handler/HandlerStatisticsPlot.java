@@ -51,7 +51,7 @@ import ui.ReadOutputForResults;
 import ui.Repository;
 
 import util.NameConstants;
-import util.OutputFormatter;
+import util.OutputDigits;
 import util.Stripper;
 import util.UnitConverter;
 
@@ -93,7 +93,7 @@ public class HandlerStatisticsPlot implements EventHandler {
 	private Stripper ss;
 	private ObservableList<Button> olButton;
 	private ChartAnnotationOverlay cao;
-	private OutputFormatter ou;
+	private OutputDigits ou;
 	
 	private String sOutputUnit;
 	
@@ -104,7 +104,7 @@ public class HandlerStatisticsPlot implements EventHandler {
 		this.stage = stage;
 		bInputFileSet = false;
 		ss = new Stripper();
-		ou = new OutputFormatter();
+		ou = new OutputDigits();
 	}
 	
 	@Override
@@ -417,9 +417,9 @@ public class HandlerStatisticsPlot implements EventHandler {
 				
 				xyScreeningLevel = new XYChart.Series();
 				xyScreeningLevel.setName(
-						ou.getFormattedString(dPerCentAboveRiskLevel) +
+						ou.num2String(dPerCentAboveRiskLevel) +
 						"% Exceed the Screening Level of " +
-						ou.getFormattedString(dScreeningLevelForSaving) + " " +
+						ou.num2String(dScreeningLevelForSaving) + " " +
 						sOutputUnit);
 
 				// Color comes from the band that holds the selected frequency
@@ -497,7 +497,7 @@ public class HandlerStatisticsPlot implements EventHandler {
 		sOutputUnit = rofr.getOutputUnit();
 		for (int k = 0; k < sOutputStatistics.length; k++) {
 			int kk = sOutputStatistics.length - 1 - k;
-			ltw.addLegendItem(false, sOutputStatistics[kk] + " " + ou.getFormattedString(dOutputStatistics[kk]) + " " + sOutputUnit,
+			ltw.addLegendItem(false, sOutputStatistics[kk] + " " + ou.num2String(dOutputStatistics[kk]) + " " + sOutputUnit,
 																		"#999999", 5);
 
 		}
@@ -518,10 +518,10 @@ public class HandlerStatisticsPlot implements EventHandler {
 		}
 		
 		ltw.addLegendItem(false, "AveragedParameter Result: " + 
-															ou.getFormattedString(dAveragedParameterResult) + " " + h.getOutputUnit(),
+															ou.num2String(dAveragedParameterResult) + " " + h.getOutputUnit(),
 																		"#770077", 5);
 		ltw.addLegendItem(false, "  (which is exceeded by " + 
-															ou.getFormattedString(dPerCentAboveAveragedParameterSolution) + " % of simulations)",
+															ou.num2String(dPerCentAboveAveragedParameterSolution) + " % of simulations)",
 																		"#999999", 5);
 		
 		statisticsChart.setAnimated(false);

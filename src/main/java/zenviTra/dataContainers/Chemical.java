@@ -71,9 +71,6 @@ public Chemical(){
 	bExternalScreeningLevelEntered = false;
 }
 
-public void calculateAlpha(){
-	}
-
 /**
  * Runs in three steps: switch on this chemical's distributions, convert the chosen input into
  * points of the soil gas distribution, then switch off the input distributions that were not used.
@@ -338,7 +335,7 @@ public void determineFinalRiskChoice(boolean bExternalScreeningLevelEntered,Stri
 			dRiskFinalChoice = dCancerRiskResidential;
 			
 		}
-	}else if(s.areTheyEqual(sBuildingType,"Commerical",' ' )){
+	}else if(s.areTheyEqual(sBuildingType,"Commercial",' ' )){
 		dRiskFinalChoice = dNonCancerRiskCommercial;
 		if(dCancerRiskCommercial>0&&(dCancerRiskCommercial<dNonCancerRiskCommercial)){
 			dRiskFinalChoice = dCancerRiskCommercial;

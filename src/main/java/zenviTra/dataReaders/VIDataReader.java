@@ -184,6 +184,8 @@ public class VIDataReader
 		// setWriteFile must be called before readFile to take effect here.
 		flOutputFile.setWriteFile(bWriteFile);
 		viCD.setOutputFileLogger(flOutputFile);
+		viCD.setOutputFileName(sOutputFileName);
+		viCD.setOutputFileTimeStamp(sOutputFileTime.trim());
 		flOutputFile.logMessage("Input File:," + sInputFileName);
 		uc.setFileLogger(flOutputFile);
 		cdr.setFileLoggerOutput(flOutputFile);

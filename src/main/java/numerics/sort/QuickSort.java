@@ -1,0 +1,7 @@
+package numerics.sort;
+
+/**
+ * Sort object kept by each statistical distribution.
+ */
+public class QuickSort {
+}

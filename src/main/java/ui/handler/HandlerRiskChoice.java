@@ -1,0 +1,4 @@
+package ui.handler;
+
+public class HandlerRiskChoice extends HandlerEditControl {
+}
