@@ -29,5 +29,7 @@ public class HandlerEdit extends WrappedEventHandler {
 	public TabPane getTabPane() { return tabPane; }
 	public ArrayList<HBox> getAllHBox() { return alHBox; }
 	public ArrayList<RawInputLine> getAllInputs(TabPane tp) { return new ArrayList<RawInputLine>(); }
-	public void writeDataFile(FileLogger fl, ArrayList<RawInputLine> alRawInputLine) { }
+	public void writeDataFile(FileLogger fl, ArrayList<RawInputLine> alRawInputLine) {
+		new ui.WriteTemplateFile().writeInput(fl, alRawInputLine);
+	}
 }
