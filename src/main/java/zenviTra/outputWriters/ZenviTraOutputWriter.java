@@ -149,7 +149,7 @@ public class ZenviTraOutputWriter extends OutputWriter
 			{
 				// The converter field must already be set through setUnitCnverter, or this throws
 				// a NullPointerException.
-				addToOutputHeading(","+c.getIUR()*uc.getOutputUCFFromType("RiskConcentration")+","+","+",");
+				addToOutputHeading(","+c.getIUR()/uc.getOutputUCFFromType("RiskConcentration")+","+","+",");
 			}
 		}
 		//write out output array to file. 

@@ -1,0 +1,95 @@
+package zenviTra;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import zenviTra.dataContainers.Chemical;
+import zenviTra.dataContainers.VIControlData;
+
+/**
+ * The model's rules on the median values of a read input: the limits of the profile and the two
+ * oxygen conditions of the aerobic zone thickness.
+ */
+class ZenviTraEquationsTest {
+
+	@TempDir
+	Path dir;
+	private VIControlData viCD;
+
+	private ZenviTraEquations model(String sName, double dSoilGas) throws IOException {
+		viCD = ZenviTraModelJobTest.read(dir, sName, dSoilGas, "Constant").getVIControlData();
+		ZenviTraEquations eq = new ZenviTraEquations();
+		eq.initial();
+		eq.loadData(viCD);
+		return eq;
+	}
+
+	private Chemical chemical(String sName) {
+		return viCD.getChemicals().stream().filter(c -> c.getName().equals(sName)).findFirst().get();
+	}
+
+	@Test
+	void profileLimitsForNoDecayAndNoAnaerobicZone() throws IOException {
+		ZenviTraEquations eq = model("limits", 1.0E8);
+		eq.setParametersForEachRun();
+		// k_w = 0: no decay, so C_f = C_s D / (D + h_e L_T) whatever the aerobic zone, and J_t = J_f
+		Chemical tce = chemical("Trichloroethylene");
+		double dD = tce.getEffectiveDiffusionCoefficient();
+		double dCf = tce.getSourceConcentration() * dD / (dD + eq.dHe * eq.dLt);
+		for (double dLa : new double[] {0.3, 2.0}) {
+			eq.determineProfile(tce, dLa);
+			assertEquals(dCf, tce.getFoundationConcentration(), 1.0E-9 * dCf);
+			assertEquals(tce.getFoundationFlux(), tce.getTransitionPointFlux(), 1.0E-9 * tce.getFoundationFlux());
+		}
+		// L_b = 0: the transition point is the source; a degradable chemical is cut down above it
+		Chemical benzene = chemical("Benzene");
+		eq.determineProfile(benzene, eq.dLt);
+		assertEquals(benzene.getSourceConcentration(), benzene.getTransitionPointConcentration(), 1.0E-12);
+		assertTrue(benzene.getFoundationConcentration() < 1.0E-6 * benzene.getSourceConcentration());
+	}
+
+	@Test
+	void thicknessIsTheSmallerOfTheConcentrationAndFluxConditions() throws IOException {
+		ZenviTraEquations eq = model("both", 1.0E8);
+		eq.runModel();
+		// both conditions bind inside (0, L_T): the oxygen falls to O_min at the bottom of the zone,
+		// and the demand equals what crosses the foundation; the flux one is the smaller here
+		assertTrue(eq.dLaConcentration < eq.dLt && eq.dLaFlux < eq.dLaConcentration);
+		eq.bConcentration = true;
+		assertEquals(eq.dOxygenMinimum, eq.getFunctionValue(eq.dLaConcentration), 1.0E-9);
+		eq.bConcentration = false;
+		assertEquals(eq.dH * (eq.dOxygenSurface - eq.dOxygenMinimum), eq.getFunctionValue(eq.dLaFlux), 1.0E-9);
+		assertEquals(eq.dLaFlux, eq.dLa);
+		assertEquals("Flux", eq.sResultFrom);
+		double dLa = eq.dLa;
+
+		// ample soil gas flow: the flux allows more and the concentration condition governs
+		viCD.getBuilding().setQs(100.0);
+		eq.runModel();
+		assertEquals("Concentration", eq.sResultFrom);
+		assertEquals(eq.dLaConcentration, eq.dLa);
+
+		// a sealed foundation (no soil gas flow, h = 0): nothing crosses, the flux fails at the
+		// lower limit and governs, and no vapor reaches indoors
+		viCD.getBuilding().setQs(0.0);
+		eq.runModel();
+		assertEquals("Flux", eq.sResultFrom);
+		assertEquals(viCD.getBisectionLowerLimit(), eq.dLa);
+		assertEquals(0.0, chemical("Benzene").getIndoorAirConcentration());
+
+		// more oxygen demand (a stronger source) gives a thinner aerobic zone; a weak one leaves
+		// oxygen enough down to the source, so the zone reaches L_T
+		ZenviTraEquations eqStrong = model("strong", 1.0E9);
+		eqStrong.runModel();
+		assertTrue(eqStrong.dLa < dLa);
+		ZenviTraEquations eqWeak = model("weak", 1.0E6);
+		eqWeak.runModel();
+		assertEquals(eqWeak.dLt, eqWeak.dLa, 1.0E-9);
+	}
+}
