@@ -1,0 +1,45 @@
+package zenviTra;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import jem.JEMMain;
+
+/**
+ * The job of issue 2: an input read through VIModelController.readInputData, JEM run and
+ * post-processed into "<stem> <stamp>.ZenviTra.Results.csv".
+ */
+class JEMJobTest {
+
+	@TempDir
+	Path dir;
+
+	@Test
+	void jemRunWritesItsRowsStatisticsAndAHistogramPerChemical() throws Exception {
+		VIModelController viMC = ZenviTraModelJobTest.read(dir, "house", 1.0E5, "Variable");
+		JEMMain jemMain = viMC.getJEMMain();
+		jemMain.runAnInputSetFromGUI(dir.resolve("house.pvi").toString());
+		jemMain.requestOutputProcessing();
+
+		String sResults = viMC.getVIControlData().getOutputFileName();
+		assertTrue(Path.of(sResults).getFileName().toString().matches("house .+\\.ZenviTra\\.Results\\.csv"), sResults);
+		List<String> alLine = Files.readAllLines(Path.of(sResults));
+		assertEquals(20, alLine.stream().filter(s -> s.matches("JEM Result,\\d+,.*")).count());
+		assertTrue(alLine.contains("Resistant Statistical Measures JEM"));
+		assertTrue(alLine.stream().anyMatch(s -> s.startsWith("Histogram JEM,Benzene indoor air concentration,")));
+		assertTrue(alLine.stream().anyMatch(s -> s.startsWith("Histogram JEM,Trichloroethylene indoor air concentration,")));
+		// the indoor air concentrations follow from the source: JEM attenuates, it does not amplify
+		String sHeading = alLine.stream().filter(s -> s.startsWith("JEM Result,JEM Heading,")).findFirst().get();
+		int iColumn = List.of(sHeading.split(",")).indexOf("Benzene Indoor Air Concentration");
+		String sRow = alLine.stream().filter(s -> s.startsWith("JEM Result,1,")).findFirst().get();
+		double dIndoor = Double.parseDouble(sRow.split(",")[iColumn]);
+		assertTrue(dIndoor > 0 && dIndoor < 1.0E5, sRow);
+	}
+}
