@@ -340,7 +340,7 @@ public class ReportWriter {
 		sOut += " " + sUCF + ".  ";
 		sOut += "The distance between the bottom of the foundation and the sample that defines the contamination is ";
 		double dFoundationElevation = ol.getSurfaceElevation() - bldg.getFoundationDepthBelowGrade();
-		sOut += od.num2String((vz.getDepthToSample() - dFoundationElevation) * dUCF);
+		sOut += od.num2String((dFoundationElevation - (ol.getSurfaceElevation() - vz.getDepthToSample())) * dUCF);
 		sOut += " " + sUCF + ".  ";
 		sOut += "The depth of sample is ";
 		sOut += od.num2String(vz.getDepthToSample() * dUCF);
@@ -427,11 +427,11 @@ public class ReportWriter {
 			sInputType = chemical.getInputType();
 
 			if (chemical.getIsUsedInSimulation()) {
-				if (s.areTheyEqual("AirPhaseConcentration", sInputType)) {
+				if (s.areTheyEqual("SoilGasConcentration", sInputType)) {
 					iAirPhase++;
 				} else if (s.areTheyEqual("SoilSample", sInputType)) {
 					iSoilSample++;
-				} else if (s.areTheyEqual("WaterPhaseConcentration", sInputType)) {
+				} else if (s.areTheyEqual("GroundWaterConcentration", sInputType)) {
 					iWater++;
 				} else if (s.areTheyEqual("FuelPhaseConcentrationByMass", sInputType)) {
 					iNAPLMass++;
@@ -669,6 +669,7 @@ public class ReportWriter {
 			RawInputLine ril;
 			ril = alRIL.get(iSize - 1);
 			if (!ril.getDistributionType().equalsIgnoreCase("Constant")) {
+				sOut = "<tr>";
 				sOut += addDataCell(ril.getGroupName());
 				sOut += addDataCell(ril.getParameterName2());
 				sOut += addDataCell(ril.getDistributionType());
@@ -676,6 +677,8 @@ public class ReportWriter {
 				sOut += addDataCell(ril.getValue() + "");
 				sOut += addDataCell(ril.getUnit());
 				sOut += addDataCell(ril.getFrequency() + "");
+				sOut += "</tr>";
+				flReport.logMessage(sOut);
 			}
 		}
 
@@ -950,6 +953,7 @@ public class ReportWriter {
 			}
 
 		}
+		flReport.logMessage("</table></center>");
 	}
 
 	public void writeChemicalData() {
@@ -1220,7 +1224,7 @@ public class ReportWriter {
 		alParagraph.add(sOut);
 
 		ReadOutputForResults rofr = new ReadOutputForResults();
-		// No model name is set here, unlike the statistics tables.
+		rofr.setModelName("ZenviTra");
 		rofr.setFileAndPathName( repository.getFilePathAndNameResults() );
 
 		sTableTitle = "Averaged-Parameter Solution";

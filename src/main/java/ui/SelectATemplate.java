@@ -111,7 +111,7 @@ public class SelectATemplate {
 		          hbox, 
 		          iCount, 
 		          iSpacer);
-		sGroupName ="Project Directory"+" (below c\\:"+ "PVIScreen\\project\\"+")";
+		sGroupName ="Project Directory"+" (below "+ "projects" + java.io.File.separator +")";
 		this.tfDirectoryName = new  TextField();
 		this.olNodes = FXCollections.observableArrayList();	
 		olNodes.add(this.tfDirectoryName);

@@ -61,6 +61,9 @@ public class VIUIInputData {
 	public void setFileAndPathName(String sFileAndPathName){
 		this.sFileAndPathName = sFileAndPathName;
 	}
+	public String getFileAndPathName(){
+		return this.sFileAndPathName;
+	}
 	/**
 	 * Set default results file by input file name
 	 * @param sFileAndPathName

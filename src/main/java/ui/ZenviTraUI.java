@@ -185,6 +185,7 @@ public class ZenviTraUI extends Application {
 			// the platform's separator.
 			String sTemplateDirectory = fWorkDir.getCanonicalPath() + File.separator + "projects" + File.separator + "templates";
 			WriteTemplateFile wtf = new WriteTemplateFile();
+			wtf.setRepository(repository);
 			wtf.writeGroundWaterExample(sTemplateDirectory);
 			wtf.writeGroundWaterExampleResidential(sTemplateDirectory);
 			wtf.writeSoilGasExample(sTemplateDirectory);

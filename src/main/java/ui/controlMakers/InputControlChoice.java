@@ -221,6 +221,7 @@ public class InputControlChoice extends InputControlValue {
 		cbChoices.setPrefWidth(175);
 		cbChoices.setPrefHeight(iHeight);
 		cbChoices.setVisible(true);
+		cbChoices.setDisable(!bEditable);
 		// Handlers
 
 		String sVariableName = this.sVariableName;

@@ -346,6 +346,7 @@ public class InputControlValue extends InputControl {
 		if (bValueString) {
 			tfValue.setText (ril.getValueString ());
 			hec = new HandlerEditControl ();
+			hec.setRepository (repository);
 			tfValue.addEventHandler (ActionEvent.ACTION, hec);
 		} // end if
 		else {

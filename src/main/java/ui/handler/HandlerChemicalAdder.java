@@ -1,6 +1,7 @@
 package ui.handler;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import javafx.collections.ObservableList;
 import javafx.event.Event;
@@ -241,7 +242,7 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
             ObservableList<Node> olScreening = gpTab.getChildren();
             iCount = 0;
             int iSize = alNodeNewScreening.size();
-            int iControlEntries = determineNumberOfScreeningControlEntries(olScreening);
+            int iControlEntries = determineNumberOfScreeningControlEntries(alNodeNewScreening);
             for (int i = 0; i < iControlEntries; ++i) {
                 Node node = alNodeNewScreening.get(i);
                 HBox hbox = (HBox) node;
@@ -358,7 +359,7 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
      * Returns 3 when the first row's type is ControlStringChoice, else 0. An empty list makes
      * get(0) throw, and the catch then yields 0.
      */
-    private int determineNumberOfScreeningControlEntries(ObservableList<Node> olScreening) {
+    private int determineNumberOfScreeningControlEntries(List<Node> olScreening) {
         Stripper s = new Stripper();
         int iControlEntries = 0;
         try {

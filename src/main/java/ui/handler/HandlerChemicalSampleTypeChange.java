@@ -153,7 +153,7 @@ public class HandlerChemicalSampleTypeChange extends HandlerEditControl implemen
                   String sUCF = (String)((ComboBox)olHBoxKids.get(7)).getValue();
                   ArrayList<Chemical> alChemical = viCD.getChemicals();
                   double dConvertedValue = 0.0;
-                  String sTypeForOutput = "";
+                  String sTypeForOutput = sUnitType;
                   // Only the first chemical with a matching name that is used in the simulation is
                   // converted. If none matches, dConvertedValue stays 0.0.
                   for (Chemical chemical : alChemical) {

@@ -46,17 +46,17 @@ public class HandlerCleanUp implements EventHandler {
       nc = new NameConstants();
    }
 
-   @Override
-   public void handle(Event event) {
-      // Each checked box adds one entry, and each entry gets its own dialog in this order: PNG,
-      // Message, Report, Result, Input. Message and Result use the same extension, so both dialogs
-      // list the same files.
+   /**
+    * Each checked box adds one entry, and each entry gets its own dialog in this order: PNG,
+    * Message, Report, Result, Input.
+    */
+   ArrayList<CBoxWithName> getCheckedExtensions() {
       ArrayList<CBoxWithName> alExtension = new ArrayList<CBoxWithName>();
       if (cbPNG.isSelected()) {
          alExtension.add(new CBoxWithName("PNG", "png", cbPNG));
       }
       if (cbMessage.isSelected()) {
-         alExtension.add(new CBoxWithName("Message", "ZenviTra.Results.csv", cbMessage));
+         alExtension.add(new CBoxWithName("Message", nc.s_Extension_Message, cbMessage));
       }
       if (cbHTML.isSelected()) {
          alExtension.add(new CBoxWithName("Report", "ZenviTra.Results.csv.htm", cbHTML));
@@ -67,7 +67,12 @@ public class HandlerCleanUp implements EventHandler {
       if (cbInput.isSelected()) {
          alExtension.add(new CBoxWithName("Input", "pvi", cbInput));
       }
-      for (CBoxWithName cbwn : alExtension) {
+      return alExtension;
+   }
+
+   @Override
+   public void handle(Event event) {
+      for (CBoxWithName cbwn : getCheckedExtensions()) {
          FileChooser fc = new FileChooser();
          fc.setTitle("Select Files to Delete");
          // If the lookup throws, viCD keeps its previous value. deleteFile wraps its logging in

@@ -218,7 +218,7 @@ public class HandlerEditComboBox extends HandlerEditControl {
                         ((Label) olHBoxKids.get(12)).setText("keep");
                         ((Label) olHBoxKids.get(3)).setText(s_SINGLE);    // Min now becomes just "one value"
                         ((TextField) olHBoxKids.get(6)).setText("");
-                        ((Label) olHBoxKids.get(8)).setText("0.0");
+                        ((Label) olHBoxKids.get(8)).setText("1.0");
                         ((Label) olHBoxKids.get(1)).setText("" + iIndex);
                         ((Label) olHBoxKids.get(11)).setText("Constant");
                         // The current row keeps its controls and becomes the single "one value"
@@ -295,6 +295,11 @@ public class HandlerEditComboBox extends HandlerEditControl {
                 }
                 // The previous-distribution checks are separate ifs, but at most one matches
                 // because sPrev holds a single value.
+                if (sPrev.equalsIgnoreCase("Distribution")) {
+                    // a distribution defined elsewhere is kept as it is, whatever the choice
+                    ((Label) olHBoxKids.get(12)).setText("keep");
+                    alNodeNew.add(node);
+                }
                 if (sPrev.equalsIgnoreCase("Triangular")) {
                     if (sNow.equalsIgnoreCase("Constant")) {
                     } // Triangular to Constant

@@ -20,6 +20,7 @@ import javafx.stage.FileChooser;
 import javafx.stage.Stage;
 
 import zenviTra.dataContainers.ParameterChoices;
+import zenviTra.dataContainers.RawInput;
 import zenviTra.dataContainers.RawInputLine;
 import zenviTra.dataContainers.VIControlData;
 
@@ -159,6 +160,12 @@ public class HandlerPrepareForRun implements EventHandler {
 				fl.openOverWriteFile();
 				he.writeDataFile(fl, alRawOutputLine);
 				fl.closeOverWriteFile();
+				this.repository.setEditControlChanged(false);
+				// The check below looks at the lines just saved, which the run reads, not at the
+				// data read before the edits.
+				RawInput riSaved = new RawInput();
+				for (RawInputLine ril : alRawOutputLine) riSaved.add(ril);
+				viControlData.setRawInput(riSaved);
 			}
 		}
 

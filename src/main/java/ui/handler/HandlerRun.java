@@ -3,6 +3,7 @@ package ui.handler;
 import java.io.FileInputStream;
 import java.io.IOException;
 
+import javafx.application.Platform;
 import javafx.beans.value.ObservableValue;
 import javafx.collections.ObservableList;
 import javafx.concurrent.Task;
@@ -78,6 +79,8 @@ public class HandlerRun implements EventHandler {
         s = new Stripper();
         bInputFileSet = repository.getInputFileFlagSet();
         viCD = repository.getVIControlData();
+        // One control data for one input: the models run on the one the screens show.
+        viMC.setVIControlData(viCD);
         
         // Any exception while building the progress view is caught and ignored, so the check below
         // still decides whether a run starts.
@@ -163,7 +166,8 @@ public class HandlerRun implements EventHandler {
                         viCD.addToMessageOutput(viCD.getMessageOutput(), sStatus);
 
 
-                        // Disable the Run ZenviTra button
+                        // Disable the Run ZenviTra button, on the application thread
+                        Platform.runLater(() -> {
                         for (Button button: olButton){
                             // Buttons are found by their label text, so renaming a button breaks
                             // this match. Run ZenviTra stays disabled until the loop after JEM
@@ -174,6 +178,7 @@ public class HandlerRun implements EventHandler {
                                 button.setStyle("-fx-font: 13 arial; -fx-base: #ffff9d;");
                             }
                         }
+                        });
 
                         updateMessage(sStatus);
 
@@ -228,7 +233,9 @@ public class HandlerRun implements EventHandler {
                         updateMessage(sStatus);
 
 
-                        // Re-enable the Run button and enable and trigger the Results button
+                        // Re-enable the Run button and enable and trigger the Results button, on the
+                        // application thread
+                        Platform.runLater(() -> {
                         for (Button button: olButton){
                             String sButton = button.getText();
                             if (s.areTheyEqual("Run ZenviTra", sButton)){
@@ -244,6 +251,7 @@ public class HandlerRun implements EventHandler {
                                 button.requestFocus();
                             }
                         }
+                        });
 
 
                     } // end try

@@ -142,8 +142,8 @@ public class HandlerStatisticsPlot implements EventHandler {
 					gp.add(sp, 0, 0);
 					iLegendPosition = 1;
 				}
-				// The legend is read from ltw, which createStatisticsOutput replaced for this
-				// chemical. This call must follow drawStatistics.
+				// The legend is read from ltw, which drawStatistics renewed for this chemical
+				// (empty when it has no histogram). This call must follow drawStatistics.
 				Canvas cLegend = getLegendCanvas();
 				gp.add(cLegend, iLegendPosition, 0);
 				tab.setContent(gp);
@@ -205,6 +205,7 @@ public class HandlerStatisticsPlot implements EventHandler {
 															boolean bDisplayGraphic, boolean bSaveRisk, boolean bSaveGraphic) {
 		boolean bHistogramExist = false;
 		LineChart<Number, Number> lcForReturn = null;
+		ltw = new LegendThatWorks();
 		rc = repository.getRiskContainer();
 		
 		sFilePathAndNameStatistics = repository.getFilePathAndNameResults();

@@ -10,7 +10,7 @@ import util.Stripper;
 import util.UnitConverter;
 
 /**
- * Holds one standard check list under the name given to the constructor. Its six group names are
+ * Holds one standard check list under the name given to the constructor. Its eight group names are
  * fixed, and each group has its own list of expected parameter names.
  */
 public class InputCheckList {
@@ -51,6 +51,8 @@ public class InputCheckList {
 		alControlNames.add("Oxygen");
 		alControlNames.add("Chemical");
 		alControlNames.add("ScreeningLevel");
+		alControlNames.add("Aquifer");
+		alControlNames.add("OilLens");
 		
 		// The check list keeps a reference to this same list rather than a copy, so anything added
 		// here later also shows up in the check list.
@@ -79,6 +81,14 @@ public class InputCheckList {
 
 		for (int i = 0; i < sListItemScreeningLevel.length; i++){
 			clStandard.addItem("ScreeningLevel", sListItemScreeningLevel[i]);
+		}
+
+		for (int i = 0; i < sListItemAquifer.length; i++){
+			clStandard.addItem("Aquifer", sListItemAquifer[i]);
+		}
+
+		for (int i = 0; i < sListItemOilLens.length; i++){
+			clStandard.addItem("OilLens", sListItemOilLens[i]);
 		}
 
 		alCheckList.add(clStandard);
@@ -270,7 +280,14 @@ public class InputCheckList {
 			"City",
 			"State",
 			"Analyst",
+			"Affiliation",
 			"GroundWaterConcentrationFactor",
+			"SoilSampleConcentrationFactor",
+			"TargetCancerRisk",
+			"TargetHazardQuotient",
+			"ExternalScreeningLevels",
+			"OilDistribution",
+			"Browser",
 			"Bisection",
 			"maxAlpha",
 			"NumberOfSimulations",
@@ -281,15 +298,18 @@ public class InputCheckList {
 	private String sListItemBuilding[] = {
 			"Begin",
 			"Dirt Floor",
+			"BuildingType",
 			"Width",
 			"Length",
 			"FoundationDepthBelowGrade",
 			"FoundationThickness",
 			"MixingZone/CeilingHeight",
+			"CeilingHeight",
 			"FoundationThickness",
 			"CrackWidth",
 			"AirExchangeRate",
 			"Qsoil",
+			"AirFlowBelowBuilding",
 			"End"
 	};
 
@@ -304,6 +324,11 @@ public class InputCheckList {
 			"FractionOrganicCarbon",
 			"SoilTemperature",
 			"SoilRespirationRate",
+			"AirEntryHead",
+			"ResidualWaterSaturation",
+			"Lambda",
+			"TrappedAirSaturation",
+			"WaterSurfaceTension",
 			"End"
 	};
 
@@ -325,6 +350,26 @@ public class InputCheckList {
 			"Begin",
 			"End"
 	};
+
+	private String sListItemAquifer[] = {
+			"Begin",
+			"HydraulicConductivity",
+			"Gradient",
+			"End"
+	};
+
+	private String sListItemOilLens[] = {
+			"Begin",
+			"FuelVolume",
+			"MaxOilSaturation",
+			"ResidualOilSaturation",
+			"LensWidth",
+			"LensLength",
+			"OilWaterInterfacialTension",
+			"OilMolecularWeight",
+			"OilDensity",
+			"End"
+	};
 	
 	/**
 	 * Returns the stored array itself, so changes made by the caller affect later checks. Unknown
@@ -338,6 +383,8 @@ public class InputCheckList {
 		if (s.areTheyTheSame(sControl, "Oxygen")) return sListItemOxygen;
 		if (s.areTheyTheSame(sControl, "Chemical")) return sListItemChemical;
 		if (s.areTheyTheSame(sControl, "ScreeningLevel")) return sListItemScreeningLevel;
+		if (s.areTheyTheSame(sControl, "Aquifer")) return sListItemAquifer;
+		if (s.areTheyTheSame(sControl, "OilLens")) return sListItemOilLens;
 			return null;
 	}
 	

@@ -313,10 +313,10 @@ public void correctHenrysConstantForTemperature( ){
 }
 
 public double getSoilGasEquivalentFromGroundWaterSample(double dGWConcentration){
-	return dGWConcentration*getHenrysConstant();
+	return dGWConcentration*getHenrysConstant()*.001;
 }
 public double getGroundWaterEquivalentFromSoilGasSample(double dSGConcentration){
-	return dSGConcentration/getHenrysConstant();
+	return dSGConcentration/getHenrysConstant()/.001;
 }
 
 /**

@@ -17,6 +17,7 @@ public class InputFileNames {
 	private String file_UnitDefinitions="src/systemData/01ZenviTraUnitDefinitions.csv";
 	private String file_EquivalentInputNames="src/systemData/08EquivalentInputNames.csv";
 	private String file_OutputUnits="src/systemData/07OutputUnits.csv";
+	private String file_AirExchangeRates="src/systemData/09AirExchangeRates.csv";
 
 	public InputFileNames(){
 	}
@@ -85,5 +86,8 @@ public class InputFileNames {
 	}
 	public String getFile_OutputUnits(){
 		return file_OutputUnits;
+	}
+	public String getFile_AirExchangeRates(){
+		return file_AirExchangeRates;
 	}
 }
