@@ -58,13 +58,14 @@ public class ChartAnnotationOverlay extends Pane {
 	}
 
 	/**
-	 * Places each text just right of its point, from the axes' display positions carried into this
-	 * pane; a point outside the axes' range is not shown.
+	 * Places each text just right of its point (left of it near the plot's right end), from the
+	 * axes' display positions carried into this pane; a point outside the axes' range is not shown.
 	 */
 	@Override
 	protected void layoutChildren() {
 		NumberAxis xAxis = (NumberAxis) chart.getXAxis();
 		NumberAxis yAxis = (NumberAxis) chart.getYAxis();
+		double dXRight = sceneToLocal(xAxis.localToScene(xAxis.getWidth(), 0)).getX();
 		for (int i = 0; i < alText.size(); i++) {
 			Text text = alText.get(i);
 			double dX = alPoint.get(i).getXValue().doubleValue();
@@ -76,7 +77,10 @@ public class ChartAnnotationOverlay extends Pane {
 				double dXChart = xAxis.localToScene(xAxis.getDisplayPosition(dX), 0).getX();
 				double dYChart = yAxis.localToScene(0, yAxis.getDisplayPosition(dY)).getY();
 				Point2D p = sceneToLocal(dXChart, dYChart);
-				text.relocate(p.getX() + 6, p.getY() - text.getLayoutBounds().getHeight() / 2);
+				double dWidth = text.getLayoutBounds().getWidth();
+				// a text that would run past the plot goes on the point's left
+				double dXText = p.getX() + 6 + dWidth <= dXRight ? p.getX() + 6 : p.getX() - 6 - dWidth;
+				text.relocate(dXText, p.getY() - text.getLayoutBounds().getHeight() / 2);
 			}
 		}
 	}

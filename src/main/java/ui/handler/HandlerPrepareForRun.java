@@ -91,10 +91,6 @@ public class HandlerPrepareForRun implements EventHandler {
 		
 		pc = viControlData.getParameterChoices();
 		
-		// Set from the repository's current path, before any save dialog. A cancel or a save under
-		// another name does not change it.
-		lTopLabel.setText("Press " + "Run ZenviTra" + " to run " + repository.getInputFileAndPath());
-
 		// Unchanged input runs from the repository's file. Edited input must first be written to a
 		// file, because the run rereads the data from sInputFileAndPath.
 		if (!bInputChanged) {
@@ -151,7 +147,9 @@ public class HandlerPrepareForRun implements EventHandler {
 				sActiveDirectory = fInputFile.getParent();
 				// Stored so the next save dialog opens in this directory.
 				this.repository.setDirectory(sActiveDirectory);
-				FileLogger fl = new FileLogger(sInputFileAndPath);
+				// Written under the .pvi name that is checked and read back below; the dialog keeps
+				// a name typed without the extension as it is.
+				FileLogger fl = new FileLogger(new FileModifier().getOutputFileAndPathName(sInputFileAndPath, "", 1, "pvi", false));
 				alRawOutputLine = new ArrayList<RawInputLine>();
 
 				// Writes every tab's inputs, overwriting the chosen file.
@@ -193,6 +191,7 @@ public class HandlerPrepareForRun implements EventHandler {
 		if (viControlData.getCanRunModel()) {
 			repository.setInputFile(sInputFile);
 			repository.setInputFileAndPath(sInputFileAndPath);
+			lTopLabel.setText("Press " + "Run ZenviTra" + " to run " + repository.getInputFileAndPath());
 			VIUIInputData viUIInputData = this.repository.getZenviTraUIInputData();
 			viUIInputData.setFileAndPathName(sInputFileAndPath);
 			try {
