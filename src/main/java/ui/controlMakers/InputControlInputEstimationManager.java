@@ -172,6 +172,7 @@ public class InputControlInputEstimationManager extends InputControl {
         this.hcstc.setRepository(repository);
         this.hcstc.setTabPane(tp);
         this.hcstc.setTab(tab);
+        this.hcstc.setSampleChoices(cbSampleType);
         bAddingMissingData.addEventHandler(ActionEvent.ACTION, hcstc);
         this.olNodes.add(bAddingMissingData);
         // radio buttons for the type of estimation the user wants

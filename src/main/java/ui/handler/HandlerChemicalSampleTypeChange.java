@@ -1,5 +1,8 @@
 package ui.handler;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import javafx.collections.FXCollections;
@@ -22,6 +25,7 @@ import javafx.scene.layout.HBox;
 import zenviTra.dataContainers.Chemical;
 import zenviTra.dataContainers.VIControlData;
 
+import ui.EstimateTPHFromBTEX;
 import ui.Repository;
 
 import util.NameConstants;
@@ -41,6 +45,8 @@ import util.UnitConverter;
 //    set the new description and the unit choices for the new sample type
 //    if the data is to be blanked, clear the value
 //    if the data is to be converted, convert the value to the new sample type
+// The Add Data button of the estimation row uses it too: its radio buttons (group) name the estimate
+// of the missing chemical rows (addEstimatedData)
 public class HandlerChemicalSampleTypeChange extends HandlerEditControl implements EventHandler {
    private static final String sHandlerName = "ChemicalSampleTypeChange";
 
@@ -211,6 +217,92 @@ public class HandlerChemicalSampleTypeChange extends HandlerEditControl implemen
                   viCD.addToMessageOutput(viCD.getMessageOutput(),this + " chemical," + iCount + "," + sChemical + " unit " + sUCF + " value " + dConvertedValue);
                }
             }
+         }
+         // Add Data of the estimation row, whose radio buttons name the estimate
+         if (s.areTheyTheSame(rbChosen.getText(), nc.s_RadioEstimatedTPH) || s.areTheyTheSame(rbChosen.getText(), nc.s_RadioEstimatedBenzene)) {
+            addEstimatedData(e, s.areTheyTheSame(rbChosen.getText(), nc.s_RadioEstimatedTPH), olNode);
+         }
+      }
+   }
+
+   // Add Data: from the entered benzene, toluene, ethylbenzene and xylenes the aliphatic and
+   // aromatic TPH of a gasoline source, or from the entered TPH benzene, with the mass fractions of
+   // fresh gasoline of the system data. The concentration of gasoline is the entered total over its
+   // fraction. Each estimated chemical the tab does not hold yet gets its row as Add/Remove
+   // Chemical makes it, with the estimate as its value.
+   private void addEstimatedData(Event e, boolean bFromBTEX, ObservableList<Node> olNode) {
+      EstimateTPHFromBTEX etGasoline = new EstimateTPHFromBTEX();
+      try {
+         BufferedReader br = new BufferedReader(new FileReader(viCD.getInputFileNames().getFile_GasolineComposition()));
+         String sLine;
+         while ((sLine = br.readLine()) != null) {
+            String[] lineArray = sLine.split(",", 0);
+            if (s.areTheyEqual(lineArray[0], "GasolineComposition")) {
+               setValue(etGasoline, lineArray[1], Double.parseDouble(lineArray[2]));
+            }
+         }
+         br.close();
+      } catch (IOException ex) {
+         ex.printStackTrace();
+      }
+      // the entered values in the model's unit
+      EstimateTPHFromBTEX etEntered = new EstimateTPHFromBTEX();
+      ArrayList<String> alChemical = new ArrayList<String>();
+      for (Node node : olNode) {
+         ObservableList<Node> olHBoxKids = ((HBox)node).getChildren();
+         if (s.areTheyEqual(((Label)olHBoxKids.get(0)).getText(), "ChemicalInput")) {
+            String sChemical = ((Label)olHBoxKids.get(4)).getText();
+            double dValue = 0.0;
+            try {
+               dValue = Double.parseDouble(((TextField)olHBoxKids.get(6)).getText());
+            }
+            catch (Exception ex){}
+            setValue(etEntered, sChemical, dValue * uc.getUCF(((Label)olHBoxKids.get(13)).getText(), (String)((ComboBox)olHBoxKids.get(7)).getValue()));
+            alChemical.add(sChemical);
+         }
+      }
+      if (bFromBTEX) {
+         double dGasoline = etEntered.dTotalBTEX / etGasoline.dTotalBTEX;
+         etEntered.dHydrocarbonAliphatic = dGasoline * etGasoline.dHydrocarbonAliphatic;
+         etEntered.dHydrocarbonAromatic = dGasoline * etGasoline.dHydrocarbonAromatic;
+         addChemical(e, "TPHAliphatic", etEntered.dHydrocarbonAliphatic, alChemical);
+         addChemical(e, "TPHAromatic", etEntered.dHydrocarbonAromatic, alChemical);
+      } else {
+         double dGasoline = (etEntered.dHydrocarbonAliphatic + etEntered.dHydrocarbonAromatic) / (etGasoline.dHydrocarbonAliphatic + etGasoline.dHydrocarbonAromatic);
+         etEntered.dBenzene = dGasoline * etGasoline.dBenzene;
+         addChemical(e, "Benzene", etEntered.dBenzene, alChemical);
+      }
+   }
+
+   private void setValue(EstimateTPHFromBTEX et, String sChemical, double dValue) {
+      if (s.areTheyEqual(sChemical, "Benzene")) et.dBenzene = dValue;
+      if (s.areTheyEqual(sChemical, "Toluene")) et.dToluene = dValue;
+      if (s.areTheyEqual(sChemical, "Ethylbenzene")) et.dEthylBenzene = dValue;
+      if (s.areTheyEqual(sChemical, "Xylenes")) et.dXylenes = dValue;
+      if (s.areTheyEqual(sChemical, "TPHAliphatic")) et.dHydrocarbonAliphatic = dValue;
+      if (s.areTheyEqual(sChemical, "TPHAromatic")) et.dHydrocarbonAromatic = dValue;
+      et.dTotalBTEX = et.dBenzene + et.dToluene + et.dEthylBenzene + et.dXylenes;
+   }
+
+   // The new row takes the description and unit of the last chemical row; its value is written in
+   // that unit.
+   private void addChemical(Event e, String sChemical, double dValue, ArrayList<String> alChemical) {
+      for (String sPresent : alChemical) {
+         if (s.areTheyEqual(sPresent, sChemical)) return;
+      }
+      HandlerChemicalAdder hca = new HandlerChemicalAdder();
+      hca.setRepository(repository);
+      ComboBox<String> cbChemical = new ComboBox<String>(FXCollections.observableArrayList(sChemical));
+      cbChemical.setValue(sChemical);
+      hca.setChemicalChoices(cbChemical);
+      hca.setTabPane(tp);
+      hca.setTab(tab);
+      hca.handle(e);
+      for (Node node : ((GridPane)((ScrollPane)tab.getContent()).getContent()).getChildren()) {
+         ObservableList<Node> olHBoxKids = ((HBox)node).getChildren();
+         if (s.areTheyEqual(((Label)olHBoxKids.get(0)).getText(), "ChemicalInput") && s.areTheyEqual(((Label)olHBoxKids.get(4)).getText(), sChemical)) {
+            double dUCF = uc.getUCF(((Label)olHBoxKids.get(13)).getText(), (String)((ComboBox)olHBoxKids.get(7)).getValue());
+            ((TextField)olHBoxKids.get(6)).setText(new OutputDigits().num2String(dValue / dUCF));
          }
       }
    }

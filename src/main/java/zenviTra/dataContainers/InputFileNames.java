@@ -18,6 +18,7 @@ public class InputFileNames {
 	private String file_EquivalentInputNames="src/systemData/08EquivalentInputNames.csv";
 	private String file_OutputUnits="src/systemData/07OutputUnits.csv";
 	private String file_AirExchangeRates="src/systemData/09AirExchangeRates.csv";
+	private String file_GasolineComposition="src/systemData/10GasolineComposition.csv";
 
 	public InputFileNames(){
 	}
@@ -89,5 +90,8 @@ public class InputFileNames {
 	}
 	public String getFile_AirExchangeRates(){
 		return file_AirExchangeRates;
+	}
+	public String getFile_GasolineComposition(){
+		return file_GasolineComposition;
 	}
 }

@@ -24,6 +24,7 @@ import javafx.scene.control.TabPane;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.GridPane;
 import javafx.scene.layout.HBox;
+import javafx.scene.layout.VBox;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -127,6 +128,79 @@ class HandlerEditTest {
 		return true;
 	}
 
+	/**
+	 * Add/Remove Chemical on the chemical, with the value of its new row (none for null).
+	 */
+	static void addOrRemove(TabPane tp, String sChemical, String sValue) {
+		HBox hbManage = rows(tp, "Chemicals").get(0);
+		((ComboBox<String>) kid(hbManage, 3)).setValue(sChemical);
+		((Button) kid(hbManage, 2)).fire();
+		if (sValue != null) ((TextField) kid(row(tp, "Chemicals", sChemical), 6)).setText(sValue);
+	}
+
+	/**
+	 * Saves the rows as Prepare to Run does.
+	 */
+	static List<String> save(HandlerEdit he, TabPane tp, Path pSaved) throws Exception {
+		FxTest.onFx(() -> {
+			FileLogger fl = new FileLogger(pSaved.toString());
+			fl.openOverWriteFile();
+			he.writeDataFile(fl, he.getAllInputs(tp));
+			fl.closeOverWriteFile();
+			return null;
+		});
+		return Files.readAllLines(pSaved);
+	}
+
+	/**
+	 * 5e: the estimate chosen on the estimation row, then Add Data; the saved value of the chemical.
+	 */
+	static double addData(Repository r, String sEstimate, String sChemical) throws Exception {
+		TabPane tp = r.getHandlerEdit().getTabPane();
+		FxTest.onFx(() -> {
+			HBox hbEstimate = row(tp, "Chemicals", "EstimateMissingInputs");
+			for (Node node : ((VBox) kid(hbEstimate, 5)).getChildren()) {
+				if (((RadioButton) node).getText().startsWith(sEstimate)) ((RadioButton) node).fire();
+			}
+			((Button) kid(hbEstimate, 4)).fire();
+			return null;
+		});
+		String sSaved = save(r.getHandlerEdit(), tp, dir.resolve("Estimated.pvi")).stream()
+				.filter(sLine -> sLine.matches("Chemical,GroundWaterConcentration,Constant," + sChemical + ",.*,mg/L,.*")).findFirst().get();
+		return Double.parseDouble(sSaved.split(",")[4]);
+	}
+
+	@Test
+	void addDataEstimatesTPHFromBTEX() throws Exception {
+		Repository r = open();
+		TabPane tp = r.getHandlerEdit().getTabPane();
+		FxTest.onFx(() -> {
+			addOrRemove(tp, "Ethylbenzene", "0.5");
+			addOrRemove(tp, "Xylenes", "3");
+			return null;
+		});
+		// 1 + 2 + 0.5 + 3 mg/L of BTEX, 0.16 of fresh gasoline (the system data), of which 0.70 is
+		// aliphatic and 0.14 other aromatic TPH
+		assertEquals(6.5 / 0.16 * 0.14, addData(r, "Enter BTEX", "TPHAromatic"), 0.01);
+		assertEquals(6.5 / 0.16 * 0.70, addData(r, "Enter BTEX", "TPHAliphatic"), 0.01);
+		// a second Add Data adds no second row: the three management rows, BTEX and TPH
+		assertEquals(3 + 4 + 2, rows(tp, "Chemicals").size());
+	}
+
+	@Test
+	void addDataEstimatesBenzeneFromTPH() throws Exception {
+		Repository r = open();
+		TabPane tp = r.getHandlerEdit().getTabPane();
+		FxTest.onFx(() -> {
+			addOrRemove(tp, "Benzene", null);
+			addOrRemove(tp, "TPHAliphatic", "20");
+			addOrRemove(tp, "TPHAromatic", "4");
+			return null;
+		});
+		// 24 mg/L of TPH, 0.84 of fresh gasoline, of which 0.01 is benzene
+		assertEquals(24 / 0.84 * 0.01, addData(r, "Enter TPH", "Benzene"), 1e-4);
+	}
+
 	@Test
 	void selectFileShowsEveryInputOfTheFile() throws Exception {
 		VIControlData viCD = FxTest.getRepository().getVIControlData();
@@ -186,11 +260,8 @@ class HandlerEditTest {
 				if (node instanceof Button && ((Button) node).getText().equals("Low (Tight)")) ((Button) node).fire();
 			}
 			// 5c: add trichloroethylene, remove toluene
-			HBox hbManage = rows(tp, "Chemicals").get(0);
-			((ComboBox<String>) kid(hbManage, 3)).setValue("Trichloroethylene");
-			((Button) kid(hbManage, 2)).fire();
-			((ComboBox<String>) kid(hbManage, 3)).setValue("Toluene");
-			((Button) kid(hbManage, 2)).fire();
+			addOrRemove(tp, "Trichloroethylene", null);
+			addOrRemove(tp, "Toluene", null);
 			// 5d: soil gas samples, converted
 			HBox hbSampleType = rows(tp, "Chemicals").get(1);
 			((ComboBox<String>) kid(hbSampleType, 3)).setValue("Soil Gas");
@@ -204,14 +275,7 @@ class HandlerEditTest {
 		assertEquals("TargetHazardQuotient", ((Label) kid(alScreening.get(2), 2)).getText());
 
 		Path pSaved = dir.resolve("Saved.pvi");
-		FxTest.onFx(() -> {
-			FileLogger fl = new FileLogger(pSaved.toString());
-			fl.openOverWriteFile();
-			he.writeDataFile(fl, he.getAllInputs(tp));
-			fl.closeOverWriteFile();
-			return null;
-		});
-		List<String> alSaved = Files.readAllLines(pSaved);
+		List<String> alSaved = save(he, tp, pSaved);
 		for (String sLine : new String[] {"Control,Analyst,NewAnalyst", "Building,Length,Variable,9,m,0", "Building,Length,Variable,11,m,1",
 				"Building,AirFlowBelowBuilding,Constant,5,L/min,1", "Building,AirExchangeRate,Variable,0.18,1/h,0",
 				"Building,AirExchangeRate,Variable,0.5,1/h,1", "Chemical,SoilGasConcentration,Constant,Trichloroethylene,0,ug/m3,1",
