@@ -31,6 +31,8 @@ class JEMJobTest {
 		String sResults = viMC.getVIControlData().getOutputFileName();
 		assertTrue(Path.of(sResults).getFileName().toString().matches("house .+\\.ZenviTra\\.Results\\.csv"), sResults);
 		List<String> alLine = Files.readAllLines(Path.of(sResults));
+		// the read also writes its messages beside the results
+		assertTrue(Files.exists(Path.of(sResults.replace(" ", "-RunTimeMessages ").replace("Results.csv", "Message.csv"))));
 		assertEquals(20, alLine.stream().filter(s -> s.matches("JEM Result,\\d+,.*")).count());
 		assertTrue(alLine.contains("Resistant Statistical Measures JEM"));
 		assertTrue(alLine.stream().anyMatch(s -> s.startsWith("Histogram JEM,Benzene indoor air concentration,")));

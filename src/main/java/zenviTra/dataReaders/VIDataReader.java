@@ -183,6 +183,8 @@ public class VIDataReader
 		flOutputFile = new FileLogger(sOutputFileName);
 		// setWriteFile must be called before readFile to take effect here.
 		flOutputFile.setWriteFile(bWriteFile);
+		flMessage = new FileLogger(sMessageFileName);
+		flMessage.setWriteFile(bWriteFile);
 		viCD.setOutputFileLogger(flOutputFile);
 		viCD.setOutputFileName(sOutputFileName);
 		viCD.setOutputFileTimeStamp(sOutputFileTime.trim());
@@ -669,6 +671,8 @@ public class VIDataReader
 		viCD.addToMessageOutput(viCD.getErrorOutput(), this.getKnownErrorOutput());
 		// This is called only after every container has been handed to the control data.
 		viCD.setCanRunModel();
+		for (String sMessage : viCD.getMessageOutput()) flMessage.logMessage(sMessage);
+		for (String sError : viCD.getErrorOutput()) flMessage.logMessage(sError);
 		fr.close();
 	} 
 
