@@ -71,6 +71,9 @@ public Chemical(){
 	bExternalScreeningLevelEntered = false;
 }
 
+public void calculateAlpha(){
+	}
+
 /**
  * Runs in three steps: switch on this chemical's distributions, convert the chosen input into
  * points of the soil gas distribution, then switch off the input distributions that were not used.
