@@ -250,7 +250,7 @@ public class ZenviTraEquations extends MonteCarloModel implements Bisectable{
 	/**
 	 * The chemical's profile for the aerobic zone thickness dLa: C'' = C / L_R^2 above, linear
 	 * below, J_f = h_e C_f at the foundation and C_s at the source. k_w = 0 gives L_R infinite,
-	 * alpha 0 and L_R sinh(alpha) its limit L_a; with no anaerobic zone C_t is C_s.
+	 * alpha 0 and L_R tanh(alpha) its limit L_a; with no anaerobic zone C_t is C_s.
 	 */
 	void determineProfile(Chemical c, double dLa){
 		double dD = c.getEffectiveDiffusionCoefficient();
@@ -258,21 +258,24 @@ public class ZenviTraEquations extends MonteCarloModel implements Bisectable{
 		double dLb = dLt - dLa;
 		double dCs = c.getSourceConcentration();
 		c.setAlpha(dLa);
-		double dCosh = Math.cosh(c.getAlpha());
-		double dLRSinh = dLR * Math.sinh(c.getAlpha());
+		// The profile is written over cosh(alpha), so that a large alpha (a thin L_R) gives C_f = 0
+		// and a finite C_t and J_t instead of an overflow.
+		double dTanh = Math.tanh(c.getAlpha());
+		double dLRTanh = dLR * dTanh;
 		if (Double.isInfinite(dLR)){
-			dLRSinh = dLa;
+			dLRTanh = dLa;
 		}
-		double dTransition = dCosh + dHe * dLRSinh / dD;//C_t / C_f
-		double dFlux = dD * Math.sinh(c.getAlpha()) / dLR + dHe * dCosh;//J_t / C_f
-		double dCf = dCs / dTransition;
+		double dTransition = 1.0 + dHe * dLRTanh / dD;//C_t / (C_f cosh(alpha))
+		double dFlux = dD * dTanh / dLR + dHe;//J_t / (C_f cosh(alpha))
+		double dCfCosh = dCs / dTransition;
 		if (dLb > 0){
-			dCf = (dD/dLb) * dCs / (dFlux + (dD/dLb) * dTransition);
+			dCfCosh = (dD/dLb) * dCs / (dFlux + (dD/dLb) * dTransition);
 		}
+		double dCf = dCfCosh / Math.cosh(c.getAlpha());
 		c.setFoundationConcentration(dCf);
 		c.setFoundationFlux(dHe * dCf);
-		c.setTransitionPointConcentration(dCf * dTransition);
-		c.setTransitionPointFlux(dCf * dFlux);
+		c.setTransitionPointConcentration(dCfCosh * dTransition);
+		c.setTransitionPointFlux(dCfCosh * dFlux);
 		c.setIndoorAirConcentration(dHe * dCf / dMixing);
 	}//end determineProfile
 

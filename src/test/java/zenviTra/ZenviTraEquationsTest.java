@@ -52,6 +52,13 @@ class ZenviTraEquationsTest {
 		eq.determineProfile(benzene, eq.dLt);
 		assertEquals(benzene.getSourceConcentration(), benzene.getTransitionPointConcentration(), 1.0E-12);
 		assertTrue(benzene.getFoundationConcentration() < 1.0E-6 * benzene.getSourceConcentration());
+		// a wet soil: L_R so thin that cosh(alpha) overflows; nothing reaches the foundation, and the
+		// transition point stays finite
+		viCD.getVadoseZone().setMoistureContent(0.345);
+		eq.setParametersForEachRun();
+		eq.determineProfile(benzene, 0.5 * eq.dLt);
+		assertTrue(benzene.getAlpha() > 710 && benzene.getFoundationConcentration() == 0.0, "" + benzene.getAlpha());
+		assertTrue(benzene.getTransitionPointConcentration() > 0 && Double.isFinite(benzene.getTransitionPointFlux()));
 	}
 
 	@Test
