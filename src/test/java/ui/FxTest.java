@@ -1,5 +1,6 @@
 package ui;
 
+import java.nio.file.Path;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -8,6 +9,7 @@ import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.Labeled;
+import javafx.scene.control.RadioButton;
 import javafx.stage.Stage;
 
 /**
@@ -56,5 +58,25 @@ public class FxTest {
 	public static void fire(String sText) throws Exception {
 		Button b = button(sText);
 		onFx(() -> { b.fire(); return null; });
+	}
+
+	/**
+	 * Run Existing Input, then Select File on <directory>/<stem>.pvi through the repository's
+	 * specified-file path, which opens no file dialog.
+	 */
+	public static Repository openInput(Path pDirectory, String sStem) throws Exception {
+		Repository r = getRepository();
+		onFx(() -> {
+			for (Node node : stage.getScene().getRoot().lookupAll(".radio-button")) {
+				if ("Run Existing Input".equals(((RadioButton) node).getText())) ((RadioButton) node).fire();
+			}
+			r.setSpecifiedDirectryFullPath(pDirectory.toString());
+			r.setSpecifiedFileStem(sStem);
+			r.setSpecifiedFile(true);
+			return null;
+		});
+		fire("Select File");
+		onFx(() -> { r.setSpecifiedFile(false); return null; });
+		return r;
 	}
 }

@@ -73,19 +73,7 @@ class HandlerEditTest {
 		FxTest.start();
 		Path pInput = dir.resolve("EditTest.pvi");
 		Files.write(pInput, INPUT.getBytes());
-		Repository r = FxTest.getRepository();
-		FxTest.onFx(() -> {
-			for (Node node : FxTest.getStage().getScene().getRoot().lookupAll(".radio-button")) {
-				if ("Run Existing Input".equals(((RadioButton) node).getText())) ((RadioButton) node).fire();
-			}
-			r.setSpecifiedDirectryFullPath(dir.toString());
-			r.setSpecifiedFileStem("EditTest");
-			r.setSpecifiedFile(true);
-			return null;
-		});
-		FxTest.fire("Select File");
-		FxTest.onFx(() -> { r.setSpecifiedFile(false); return null; });
-		return r;
+		return FxTest.openInput(dir, "EditTest");
 	}
 
 	static List<HBox> rows(TabPane tp, String sTab) {

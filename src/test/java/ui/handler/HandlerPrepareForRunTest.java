@@ -11,7 +11,6 @@ import java.nio.file.Paths;
 
 import javafx.scene.Node;
 import javafx.scene.control.Button;
-import javafx.scene.control.RadioButton;
 import javafx.scene.control.ScrollPane;
 import javafx.scene.control.Tab;
 import javafx.scene.layout.GridPane;
@@ -53,21 +52,7 @@ class HandlerPrepareForRunTest {
 	 * Template File: no file dialog.
 	 */
 	static Repository open(Path pInput) throws Exception {
-		Repository r = FxTest.getRepository();
-		FxTest.onFx(() -> {
-			for (Node node : FxTest.getStage().getScene().getRoot().lookupAll(".radio-button")) {
-				if ("Run Existing Input".equals(((RadioButton) node).getText())) {
-					((RadioButton) node).fire();
-				}
-			}
-			r.setSpecifiedDirectryFullPath(pInput.getParent().toString());
-			r.setSpecifiedFileStem(pInput.getFileName().toString());
-			r.setSpecifiedFile(true);
-			return null;
-		});
-		FxTest.fire("Select File");
-		FxTest.onFx(() -> { r.setSpecifiedFile(false); return null; });
-		return r;
+		return FxTest.openInput(pInput.getParent(), pInput.getFileName().toString());
 	}
 
 	static boolean runDisabled() throws Exception {
