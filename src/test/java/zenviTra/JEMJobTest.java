@@ -44,4 +44,20 @@ class JEMJobTest {
 		double dIndoor = Double.parseDouble(sRow.split(",")[iColumn]);
 		assertTrue(dIndoor > 0 && dIndoor < 1.0E5, sRow);
 	}
+
+	/** The input's flow below the building is the soil gas flow of every row (issue 13). */
+	@Test
+	void airFlowBelowBuildingIsTheQsoilOfEveryRun() throws Exception {
+		VIModelController viMC = ZenviTraModelJobTest.read(dir, "flow", 1.0E5, "Variable",
+				"Building,AirFlowBelowBuilding,Constant,1,L/min,1");
+		viMC.getJEMMain().runAnInputSetFromGUI(dir.resolve("flow.pvi").toString());
+
+		List<String> alLine = Files.readAllLines(Path.of(viMC.getVIControlData().getOutputFileName()));
+		String sHeading = alLine.stream().filter(s -> s.startsWith("JEM Result,JEM Heading,")).findFirst().get();
+		List<String> alRow = alLine.stream().filter(s -> s.matches("JEM (AveragedParameter)?Result,\\d+,.*")).toList();
+		assertEquals(21, alRow.size());
+		for (String sRow : alRow) {
+			assertEquals(1.44, ZenviTraModelJobTest.cell(sHeading, sRow, " building Qsoil"), 1.0E-9, sRow);
+		}
+	}
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -27,9 +28,10 @@ class ZenviTraModelJobTest {
 
 	/**
 	 * Writes an input (a house over soil gas of benzene and trichloroethylene at the same
-	 * concentration, 3 m deep) and reads it through VIModelController.readInputData.
+	 * concentration, 3 m deep) and reads it through VIModelController.readInputData. Each changed
+	 * row replaces the rows of its group and name, or is added before Building,End.
 	 */
-	static VIModelController read(Path dir, String sName, double dSoilGas, String sAirExchange) throws IOException {
+	static VIModelController read(Path dir, String sName, double dSoilGas, String sAirExchange, String... sChange) throws IOException {
 		String[] sRow = {"Input",
 				"Control,Site,Test", "Control,SiteLocation,Here", "Control,City,Town", "Control,State,XX",
 				"Control,Analyst,Tester", "Control,Affiliation,None", "Control,NumberOfSimulations,20",
@@ -48,8 +50,17 @@ class ZenviTraModelJobTest {
 				"VadoseZone,End",
 				"Chemical,Soil Gas,Constant,Benzene," + dSoilGas + ",ug/m3,1",
 				"Chemical,Soil Gas,Constant,Trichloroethylene," + dSoilGas + ",ug/m3,1"};
+		List<String> alRow = new ArrayList<>(Arrays.asList(sRow));
+		for (String sNew : sChange) {
+			String sKey = sNew.substring(0, sNew.indexOf(',', sNew.indexOf(',') + 1) + 1);
+			int iAt = alRow.indexOf("Building,End");
+			for (int i = alRow.size() - 1; i >= 0; i--) {
+				if (alRow.get(i).startsWith(sKey)) alRow.remove(iAt = i);
+			}
+			alRow.add(iAt, sNew);
+		}
 		Path pInput = dir.resolve(sName + ".pvi");
-		Files.write(pInput, Arrays.asList(sRow));
+		Files.write(pInput, alRow);
 		VIModelController viMC = new VIModelController();
 		viMC.setVIControlData(new VIControlData());
 		viMC.manageModels();
@@ -57,7 +68,7 @@ class ZenviTraModelJobTest {
 		return viMC;
 	}
 
-	private static int line(List<String> alLine, String sStart) {
+	static int line(List<String> alLine, String sStart) {
 		for (int i = 0; i < alLine.size(); i++) {
 			if (alLine.get(i).startsWith(sStart)) return i;
 		}
@@ -65,7 +76,7 @@ class ZenviTraModelJobTest {
 	}
 
 	/** The value of a row in the column the heading row names. */
-	private static double cell(String sHeading, String sRow, String sColumn) {
+	static double cell(String sHeading, String sRow, String sColumn) {
 		int iColumn = Arrays.asList(sHeading.split(",")).indexOf(sColumn);
 		return Double.parseDouble(sRow.split(",")[iColumn]);
 	}

@@ -462,7 +462,7 @@ public class VIDataReader
 				{
 					// Every Building,End row adds another link that copies the
 					// AirFlowBelowBuilding distribution to Qsoil with a multiplier of 1.0.
-					lp.addLinkedParameter("AirFlowBelowBuilding", "Qsoil", "times", 1.0);
+					lp.addLinkedParameter("Qsoil", "AirFlowBelowBuilding", "times", 1.0);
 				}
 				else if (sVariableType.equalsIgnoreCase("Distribution"))
 				{
