@@ -308,18 +308,18 @@ public class JEMEquations extends MonteCarloModel{
                 dC = bld.getQs()/(bld.getAirExchangeRate() * bld.getVolume());
                 // Boxed as Double so isInfinite can be called on the result.
                 Double dExpB = Math.exp(dB);
-                // For large B, exp(B) overflows to infinity, and the full expression becomes
-                // infinity over infinity, which is NaN. The limit of alpha as exp(B) grows is A /
+                double dDenominator = dExpB + dA + (dA/dC)*(dExpB-1);
+                // For large B, exp(B) or the denominator overflows to infinity, and the full
+                // expression becomes NaN or 0. The limit of alpha as exp(B) grows is A /
                 // (1 + A/C), written here as 1/(1/A + 1/C). For A = 0.002 and C = 0.001 this is
                 // 1/(500 + 1000), about 0.000667.
-                if (dExpB.isInfinite()){
+                if (dExpB.isInfinite() || Double.isInfinite(dDenominator)){
                     dJEMAlpha = 1.0 / (1.0/dA + 1.0/dC);
                 } else{
                     // Attenuation factor alpha = A e^B / (e^B + A + (A/C)(e^B - 1)). A is the
                     // diffusion term, B the ratio of soil gas advection to diffusion across the
                     // foundation, and C the soil gas flow term relative to ventilation.
-                    dJEMAlpha = dA * dExpB/
-                            (dExpB + dA + (dA/dC)*(dExpB-1));
+                    dJEMAlpha = dA * dExpB/dDenominator;
                 }//end if infinite
                 if (c.getName().equalsIgnoreCase("Benzene")){
                 }//end if benzene

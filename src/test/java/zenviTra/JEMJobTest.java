@@ -60,4 +60,25 @@ class JEMJobTest {
 			assertEquals(1.44, ZenviTraModelJobTest.cell(sHeading, sRow, " building Qsoil"), 1.0E-9, sRow);
 		}
 	}
+
+	/**
+	 * A flow that puts B just below the overflow of exp(B), where the denominator overflows
+	 * instead: alpha is its limit, not 0 (issue 14).
+	 */
+	@Test
+	void anOverflowingDenominatorGivesTheLimitingAttenuation() throws Exception {
+		VIModelController viMC = ZenviTraModelJobTest.read(dir, "tight", 250000, "Constant",
+				"Building,Length,Constant,12,m,1", "Building,Width,Constant,9,m,1",
+				"Building,FoundationDepthBelowGrade,Constant,0.3,m,1", "Building,FoundationThickness,Constant,0.15,m,1",
+				"Building,CeilingHeight,Constant,2.5,m,1", "Building,AirExchangeRate,Constant,0.5,1/h,1",
+				"Building,AirFlowBelowBuilding,Constant,8.670,L/min,1", "VadoseZone,DepthToSample,Constant,2.0,m,1",
+				"VadoseZone,MoistureContent,Constant,0.12,fraction,1", "VadoseZone,Porosity,Constant,0.38,fraction,1",
+				"VadoseZone,SoilTemperature,Constant,12,C,1");
+		viMC.getJEMMain().runAnInputSetFromGUI(dir.resolve("tight.pvi").toString());
+
+		List<String> alLine = Files.readAllLines(Path.of(viMC.getVIControlData().getOutputFileName()));
+		String sHeading = alLine.stream().filter(s -> s.startsWith("JEM Result,JEM Heading,")).findFirst().get();
+		String sRow = alLine.stream().filter(s -> s.startsWith("JEM Result,1,")).findFirst().get();
+		assertEquals(250000 * 9.8E-4, ZenviTraModelJobTest.cell(sHeading, sRow, "Benzene Indoor Air Concentration"), 5, sRow);
+	}
 }
