@@ -42,7 +42,7 @@ import util.UnitConverter;
 // group - toggle group for radio button choice of blanking or converting the concentrations
 // chbxFringe - check box for applying the capillary fringe adjustment factor
 // for each chemical input HBox in the tab the following is done:
-//    set the new description and the unit choices for the new sample type
+//    set the new description, unit type and unit choices for the new sample type
 //    if the data is to be blanked, clear the value
 //    if the data is to be converted, convert the value to the new sample type
 // The Add Data button of the estimation row uses it too: its radio buttons (group) name the estimate
@@ -107,13 +107,14 @@ public class HandlerChemicalSampleTypeChange extends HandlerEditControl implemen
          if (s.areTheyTheSame(rbChosen.getText(), "Blank the Data")) {
             for (Node node : olNode) {
                // Every grid child is cast to HBox. Its child positions are 0 input type tag, 4
-               // chemical name, 5 description, 6 value field and 7 unit combo.
+               // chemical name, 5 description, 6 value field, 7 unit combo and 13 unit type.
                HBox hbox = (HBox)node;
                ObservableList<Node> olHBoxKids = hbox.getChildren();
                String sInputType = ((Label)olHBoxKids.get(0)).getText();
                if (s.areTheyEqual(sInputType, "ChemicalInput")) {
                   ((TextField)olHBoxKids.get(6)).setText("");
                   ((Label)olHBoxKids.get(5)).setText(sDescriptionNew);
+                  ((Label)olHBoxKids.get(13)).setText(sUnitType);
                   ArrayList<String> alUnitNames = new ArrayList<String>();
                   alUnitNames = uc.getAllUnitNamesForAType(sUnitType);
                   // The index stays 0 when the default unit is not in the list, so the first unit
@@ -195,6 +196,7 @@ public class HandlerChemicalSampleTypeChange extends HandlerEditControl implemen
                      }
                   }
                   ((Label)olHBoxKids.get(5)).setText(sDescriptionNew);
+                  ((Label)olHBoxKids.get(13)).setText(sUnitType);
                   ArrayList<String> alUnitNames = new ArrayList<String>();
                   alUnitNames = uc.getAllUnitNamesForAType(sUnitType);
                   int iUnitIndex = 0;

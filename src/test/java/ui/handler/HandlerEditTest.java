@@ -154,7 +154,7 @@ class HandlerEditTest {
 			return null;
 		});
 		String sSaved = save(r.getHandlerEdit(), tp, dir.resolve("Estimated.pvi")).stream()
-				.filter(sLine -> sLine.matches("Chemical,GroundWaterConcentration,Constant," + sChemical + ",.*,mg/L,.*")).findFirst().get();
+				.filter(sLine -> sLine.matches("Chemical,\\w+Concentration,Constant," + sChemical + ",.*")).findFirst().get();
 		return Double.parseDouble(sSaved.split(",")[4]);
 	}
 
@@ -173,6 +173,22 @@ class HandlerEditTest {
 		assertEquals(6.5 / 0.16 * 0.70, addData(r, "Enter BTEX", "TPHAliphatic"), 0.01);
 		// a second Add Data adds no second row: the three management rows, BTEX and TPH
 		assertEquals(3 + 4 + 2, rows(tp, "Chemicals").size());
+	}
+
+	@Test
+	void addDataAfterChangeTypeEstimatesFromTheConvertedValues() throws Exception {
+		Repository r = open();
+		TabPane tp = r.getHandlerEdit().getTabPane();
+		double dBTEX = FxTest.onFx(() -> {
+			HBox hbSampleType = rows(tp, "Chemicals").get(1);
+			((ComboBox<String>) kid(hbSampleType, 3)).setValue("Soil Gas");
+			((Button) kid(hbSampleType, 4)).fire();
+			addOrRemove(tp, "Ethylbenzene", "500");
+			return Double.parseDouble(((TextField) kid(row(tp, "Chemicals", "Benzene"), 6)).getText())
+					+ Double.parseDouble(((TextField) kid(row(tp, "Chemicals", "Toluene"), 6)).getText()) + 500;
+		});
+		// in ug/m3 of soil gas now, as the rows show
+		assertEquals(dBTEX / 0.16 * 0.14, addData(r, "Enter BTEX", "TPHAromatic"), 1e-3 * dBTEX);
 	}
 
 	@Test
