@@ -77,9 +77,10 @@ public class SelectAFile{
 				repository.setInputFile(pvifc.getInputFile());
 				repository.setInputFileAndPath(pvifc.getInputFileAndPath());
 				repository.setInputFileFlagSet(true);
-				// Risk results are reinitialized after the new file is recorded and before any
-				// button is enabled.
+				// Risk results are reinitialized, and the schematic of the input before forgotten,
+				// after the new file is recorded and before any button is enabled.
 				repository.refreshRiskResults();
+				repository.setPNGSiteSchematicFileName(null);
 				olButton = repository.getButtonList();
 				he = repository.getHandlerEdit();
 				viCD = repository.getVIControlData();

@@ -57,6 +57,9 @@ class HandlerReportTest {
 		Repository repository = FxTest.getRepository();
 		String sInput = dir.resolve("site.pvi").toString();
 		Files.writeString(Path.of(sInput), INPUT);
+		// the schematic of an input read before is not this input's: Select File forgets it
+		repository.setPNGSiteSchematicFileName(dir.resolve("Other.ZenviTra.schematic.png").toString());
+		FxTest.openInput(dir, "site");
 
 		// the run, on the window's control data
 		VIControlData viCD = repository.getVIControlData();
@@ -76,7 +79,6 @@ class HandlerReportTest {
 		repository.setInputFileAndPath(sInput);
 		repository.setFilePathAndNameResults(sResults);
 		repository.setFileResultsNameFlagSet(true);
-		repository.setPNGSiteSchematicFileName(null);
 
 		// Results fills the screening table's container and enables Write Report
 		FxTest.onFx(() -> { repository.getHandlerStatisticsPlot().handle(null); return null; });
@@ -101,7 +103,7 @@ class HandlerReportTest {
 		}
 		// the schematic was drawn for the report and is embedded
 		String sPNG = repository.getPNGSiteSchematicFileName();
-		assertTrue(new File(sPNG).exists());
+		assertTrue(new File(sPNG).exists() && new File(sPNG).getName().startsWith("site"), sPNG);
 		assertTrue(sReport.contains("<img src=\"" + sPNG + "\""));
 		// every table opened is closed (the toxicity table of Toluene, which has no screening level)
 		assertEquals(sReport.split("<table", -1).length, sReport.split("</table>", -1).length);
