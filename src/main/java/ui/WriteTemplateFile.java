@@ -35,13 +35,17 @@ public class WriteTemplateFile {
 	public void setRepository(Repository repository) { this.repository = repository; }
 	public void setTextFieldProjectName(TextField tfProjectName) { this.tfProjectName = tfProjectName; }
 
+	public void writeInput(FileLogger fl, ArrayList<RawInputLine> alRawInputLine) {
+		writeInput(fl, alRawInputLine, nc.file_UserChosenFileForOutput, "ZenviTra Input File");
+	}
+
 	/**
 	 * Writes a first line, then each group's lines between <Group>,Begin and <Group>,End, the
-	 * groups in the order they first appear. Only the lines that belong to the user's file are
-	 * written; the suggested values stay in their own file. The logger must be open for
-	 * overwriting (openOverWriteFile).
+	 * groups in the order they first appear. Only the lines that belong to the destination are
+	 * written: the user's file, or the suggested value file the suggested values were read from.
+	 * The logger must be open for overwriting (openOverWriteFile).
 	 */
-	public void writeInput(FileLogger fl, ArrayList<RawInputLine> alRawInputLine) {
+	public void writeInput(FileLogger fl, ArrayList<RawInputLine> alRawInputLine, String sDestination, String sFirstLine) {
 		ArrayList<String> alGroup = new ArrayList<String>();
 		for (RawInputLine ril : alRawInputLine) {
 			boolean bNewGroup = true;
@@ -50,16 +54,16 @@ public class WriteTemplateFile {
 					bNewGroup = false;
 				}
 			}
-			if (bNewGroup && s.areTheyEqual(ril.getOutputDestination(), nc.file_UserChosenFileForOutput)) {
+			if (bNewGroup && s.areTheyEqual(ril.getOutputDestination(), sDestination)) {
 				alGroup.add(ril.getGroupName());
 			}
 		}
 
-		fl.logMessageOverWrite("ZenviTra Input File");
+		fl.logMessageOverWrite(sFirstLine);
 		for (String sGroup : alGroup) {
 			fl.logMessageOverWrite(sGroup + ",Begin");
 			for (RawInputLine ril : alRawInputLine) {
-				if (s.areTheyEqual(ril.getOutputDestination(), nc.file_UserChosenFileForOutput)) {
+				if (s.areTheyEqual(ril.getOutputDestination(), sDestination)) {
 					String sLine = ril.getOutputLine(sGroup);
 					if (!sLine.isEmpty()) {
 						fl.logMessageOverWrite(sLine);

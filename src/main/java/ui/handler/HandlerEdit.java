@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
@@ -194,8 +195,22 @@ public class HandlerEdit extends WrappedEventHandler {
 		return alRawInputLine;
 	}
 
+	/**
+	 * Writes the user's rows to the logger's file, and the rows of another destination (the
+	 * suggested values) back to the file they came from.
+	 */
 	public void writeDataFile(FileLogger fl, ArrayList<RawInputLine> alRawInputLine) {
-		new ui.WriteTemplateFile().writeInput(fl, alRawInputLine);
+		ui.WriteTemplateFile wtf = new ui.WriteTemplateFile();
+		wtf.writeInput(fl, alRawInputLine);
+		LinkedHashSet<String> hsDestination = new LinkedHashSet<String>();
+		for (RawInputLine ril : alRawInputLine) hsDestination.add(ril.getOutputDestination());
+		hsDestination.remove(nc.file_UserChosenFileForOutput);
+		for (String sDestination : hsDestination) {
+			FileLogger flDestination = new FileLogger(sDestination);
+			flDestination.openOverWriteFile();
+			wtf.writeInput(flDestination, alRawInputLine, sDestination, "Suggested Value File");
+			flDestination.closeOverWriteFile();
+		}
 	}
 
 	/**

@@ -127,13 +127,18 @@ class HandlerEditTest {
 	}
 
 	/**
-	 * Saves the rows as Prepare to Run does.
+	 * Saves the rows as Prepare to Run does, but the suggested values to a copy (Suggested.csv),
+	 * not to the system data.
 	 */
 	static List<String> save(HandlerEdit he, TabPane tp, Path pSaved) throws Exception {
 		FxTest.onFx(() -> {
+			ArrayList<RawInputLine> alRow = he.getAllInputs(tp);
+			for (RawInputLine ril : alRow) {
+				if (!ril.getOutputDestination().equals("User Chosen File")) ril.setOutputDestination(dir.resolve("Suggested.csv").toString());
+			}
 			FileLogger fl = new FileLogger(pSaved.toString());
 			fl.openOverWriteFile();
-			he.writeDataFile(fl, he.getAllInputs(tp));
+			he.writeDataFile(fl, alRow);
 			fl.closeOverWriteFile();
 			return null;
 		});
@@ -239,6 +244,31 @@ class HandlerEditTest {
 			assertTrue(alShown.stream().anyMatch(sShown -> sameLine(sShown, sLine.replace("Ground Water,", "Ground Water Concentration,"))),
 					sLine + " not in " + alShown);
 		}
+	}
+
+	@Test
+	void anEditedSuggestedValueReachesItsFileAndTheNextRead() throws Exception {
+		Repository r = open();
+		TabPane tp = r.getHandlerEdit().getTabPane();
+		FxTest.onFx(() -> { ((TextField) kid(row(tp, "Suggested Values", "SoilRespirationRate"), 6)).setText("5"); return null; });
+		Path pSaved = dir.resolve("Suggested.pvi");
+		assertFalse(save(r.getHandlerEdit(), tp, pSaved).stream().anyMatch(sLine -> sLine.contains("SoilRespirationRate")));
+		Path pSuggested = dir.resolve("Suggested.csv");
+		List<String> alSuggested = Files.readAllLines(pSuggested);
+		assertEquals("Suggested Value File", alSuggested.get(0));
+		assertTrue(alSuggested.stream().anyMatch(sLine -> sameLine(sLine, "VadoseZone,SoilRespirationRate,Constant,5,mg/kg-d,1")), alSuggested.toString());
+
+		// the next read of the input, with that suggested value file
+		VIDataReader reader = new VIDataReader();
+		VIControlData viCD = new VIControlData();
+		reader.setVIControlData(viCD);
+		reader.initial();
+		viCD.getInputFileNames().setFile_SuggestedValues(pSuggested.toString());
+		reader.setWriteFile(false);
+		reader.readFile(pSaved.toString());
+		double[] dRate = viCD.getVadoseZone().getStatisticalDistribution().stream()
+				.filter(sd -> sd.getName().equals("SoilRespirationRate")).findFirst().get().getConcentrationDistribution();
+		assertEquals(0.005, Arrays.stream(dRate).max().getAsDouble(), 1e-12, Arrays.toString(dRate));
 	}
 
 	@Test
