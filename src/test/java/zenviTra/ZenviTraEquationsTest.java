@@ -9,8 +9,11 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import obleTo.StatisticalDistribution;
+
 import zenviTra.dataContainers.Chemical;
 import zenviTra.dataContainers.VIControlData;
+import zenviTra.dataContainers.VadoseZone;
 
 /**
  * The model's rules on the median values of a read input: the limits of the profile and the two
@@ -98,5 +101,29 @@ class ZenviTraEquationsTest {
 		ZenviTraEquations eqWeak = model("weak", 1.0E6);
 		eqWeak.runModel();
 		assertEquals(eqWeak.dLt, eqWeak.dLa, 1.0E-9);
+	}
+
+	/**
+	 * A soil sample (moisture 0.1, porosity 0.35) is split among water, air and sorbed phases
+	 * with the water filling 0.1 of the soil's volume: saturation 0.1/0.35 (issue 24, find 51).
+	 */
+	@Test
+	void aSoilSampleIsPartitionedWithTheWaterOfItsMoistureContent() throws IOException {
+		model("soil", 1.0E6);
+		Chemical benzene = chemical("Benzene");
+		VadoseZone vz = viCD.getVadoseZone();
+		StatisticalDistribution sdGas = benzene.getStatisticalDistribution().stream()
+				.filter(sd -> sd.getName().equals("Soil Gas Concentration")).findFirst().get();
+		sdGas.reSetNumberOfPointsDefiningStatisticalDistribution(0);
+		benzene.setInputType("SoilSample");
+		benzene.setConstantDistribution(1.0, "SoilSample");
+		benzene.setAirPhaseConcentration();
+		// no oil (Ko = 0): the default 5 % oil adds only its mass; air fills the rest of the pores
+		double dH = benzene.getHenrysConstant();
+		double dAir = (1 - 0.1 / 0.35 - 0.05) * 0.35;
+		double dSorbed = benzene.getKoc() * vz.getBulkDensity() * vz.getFractionOrganicCarbon();
+		double dMass = vz.getBulkDensity() + 0.1 + 0.05 * 0.35 * 0.75;
+		double dCa = dH * dMass / (0.1 + dH * dAir + dSorbed);
+		assertEquals(dCa, sdGas.getConcentration(0), 1.0E-9 * dCa);
 	}
 }

@@ -155,9 +155,9 @@ public void setAirPhaseConcentration(){
 		
 		// doesn't matter what the phase concentrations are...
 		// assume model is @ default conditions at a spill
-		double dSw = vz.getMoistureContent()*vz.getPorosity();
+		double dSw = vz.getMoistureContent()/vz.getPorosity();
 		// Assumed default spill saturations. For example, moisture 0.3 and porosity 0.4 give Sw =
-		// 0.12, So = 0.05 and Sa = 0.83.
+		// 0.75, So = 0.05 and Sa = 0.2.
 		double dSo = .05;
 		double dSa = 1-dSw-dSo;
 		// When Sw leaves no room for air, Sa and So are fixed at 0.01 and 0.04, and Sw is kept as
@@ -171,7 +171,7 @@ public void setAirPhaseConcentration(){
 		
 		double denom = (dSw+getKo()*dSo+getHenrysConstant()*dSa+(getKoc()*vz.getBulkDensity()*vz.getFractionOrganicCarbon())/vz.getPorosity())*vz.getPorosity();
 		// Adds the water mass (density 1) and the oil mass (density 0.75) to the dry bulk density.
-		// For example, 1.6 + 0.12x0.4 + 0.05x0.4x0.75 = 1.663.
+		// For example, 1.6 + 0.75x0.4 + 0.05x0.4x0.75 = 1.915.
 		double dBulkHat =(vz.getBulkDensity()+dSw*vz.getPorosity()*1+dSo*vz.getPorosity()*.75);
 		int iNumberOfEntries = sdSoilSample.getNumberOfPointsDefiningDistribution();
 		for(int i = 0;i<iNumberOfEntries;i++){
