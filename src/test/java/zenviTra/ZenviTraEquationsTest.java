@@ -103,6 +103,20 @@ class ZenviTraEquationsTest {
 		assertEquals(eqWeak.dLt, eqWeak.dLa, 1.0E-9);
 	}
 
+	/** D is linear in the diffusion coefficients a chemical is given (issue 24, find 30). */
+	@Test
+	void setDiffusionCoefficientsReachTheEffectiveDiffusionCoefficient() throws IOException {
+		model("diffusion", 1.0E6);
+		Chemical benzene = chemical("Benzene");
+		benzene.setVadoseZone(viCD.getVadoseZone());
+		benzene.determineEffectiveDiffusionCoefficient();
+		double dD = benzene.getEffectiveDiffusionCoefficient();
+		benzene.setDa(2 * benzene.getDa());
+		benzene.setDw(2 * benzene.getDw());
+		benzene.determineEffectiveDiffusionCoefficient();
+		assertEquals(2 * dD, benzene.getEffectiveDiffusionCoefficient(), 1.0E-12 * dD);
+	}
+
 	/**
 	 * A soil sample (moisture 0.1, porosity 0.35) is split among water, air and sorbed phases
 	 * with the water filling 0.1 of the soil's volume: saturation 0.1/0.35 (issue 24, find 51).

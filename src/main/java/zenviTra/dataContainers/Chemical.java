@@ -365,10 +365,10 @@ public void setHenrysConstant(double dValue){
 	kh  = dValue; setConstantDistribution(dValue,"HenrysConstant");
 }
 public void setDa(double dValue){
-	da  = dValue; setConstantDistribution(dValue,"DiffusionInAir");
+	da  = dValue; setConstantDistribution(dValue,"DiffusionCoefficientInAir");
 }
 public void setDw(double dValue){
-	dw  = dValue; setConstantDistribution(dValue,"DiffusionInWater");
+	dw  = dValue; setConstantDistribution(dValue,"DiffusionCoefficientInWater");
 }
 public void setKw(double dValue){
 	kw  = dValue; setConstantDistribution(dValue,"degradation");
