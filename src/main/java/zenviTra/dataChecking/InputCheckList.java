@@ -233,11 +233,13 @@ public class InputCheckList {
 			// getList never returns null here, because every entry in alControlNames has a list
 			// there.
 			for (int j=0; j<sList.length; j++){
+				boolean bFound = false;
 				for (RawInputLine ril: alRawInputLine){
-					if (!s.areTheyTheSame(sList[j], ril.getParameterName())){
-						bResult = false;
+					if (s.areTheyTheSame(sList[j], ril.getParameterName())){
+						bFound = true;
 					}
 				}
+				if (!bFound) bResult = false;
 			}
 		}
 		
