@@ -370,11 +370,11 @@ public class RawInputLine
 	
 	public boolean areAllTestsPassed()
 	{
-		boolean bReturn = false;
+		boolean bReturn = true;
 		for (Test test: alTest)
 		{
 			if (!test.getResult())
-				bReturn = true;
+				bReturn = false;
 		}
 
 		return bReturn;
