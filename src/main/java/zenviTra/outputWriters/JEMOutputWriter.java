@@ -210,7 +210,7 @@ public class JEMOutputWriter extends OutputWriter
 				{
 					if(c.getIsUsedInSimulation()) 
 					{
-						addToOutputHeading(","+c.getCancerRisk()+",");
+						addToOutputHeading(","+c.getIUR()/uc.getOutputUCFFromType("RiskConcentration")+",");
 					}
 				}
 				//write out output array to file. 
