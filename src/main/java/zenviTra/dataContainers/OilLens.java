@@ -199,12 +199,13 @@ public class OilLens extends VIDataAbstractClass implements Bisectable { //force
 		}
 	}
 	/**
-	 * Writes one comma-separated line per point. The list is null until generateOilProfile has
-	 * run.
+	 * Writes a heading line, then one comma-separated line per point. The list is null until
+	 * generateOilProfile has run.
 	 */
 	public void writeProfile(FileLogger fl) {
 		String sOut = "";
 		sOut = "elevation, oil saturation, water saturation, air saturation";
+		fl.logMessage(sOut);
 		for	(ProfilePoint pp : alProfilePoint) {
 			sOut = "";
 			sOut = pp.getElevation() + "," + pp.getOilSaturation() + "," + pp.getWaterSaturation() + "," + pp.getAirSaturation();
