@@ -30,6 +30,7 @@ public class FieldData extends VIDataAbstractClass {
 		String[] lineArray={""};
 		alCore=new ArrayList<CoreDataContainer>();
 		
+		try{
 		while((currentLine=br.readLine())!=null){
 			lineArray=currentLine.split(",", 0);
 			key=lineArray[0];
@@ -71,7 +72,9 @@ public class FieldData extends VIDataAbstractClass {
 				fl.logMessage(sOut+sConvertedOutput+sErrorOutput);
 			}
 		}			
+		}finally{
 		fr.close();
+		}
 	}
 	private String arrayToString(String[] lineArray){
 		String sOut="";
