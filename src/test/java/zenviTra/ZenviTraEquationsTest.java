@@ -12,6 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 import obleTo.StatisticalDistribution;
 
 import zenviTra.dataContainers.Chemical;
+import zenviTra.dataContainers.OilLens;
 import zenviTra.dataContainers.VIControlData;
 import zenviTra.dataContainers.VadoseZone;
 
@@ -139,5 +140,24 @@ class ZenviTraEquationsTest {
 		double dMass = vz.getBulkDensity() + 0.1 + 0.05 * 0.35 * 0.75;
 		double dCa = dH * dMass / (0.1 + dH * dAir + dSorbed);
 		assertEquals(dCa, sdGas.getConcentration(0), 1.0E-9 * dCa);
+	}
+
+	/**
+	 * Oil that fills the capillary fringe only in part (5 m3 in a 100 m2 lens, porosity 0.4,
+	 * residual oil 0.1, fringe 6 m to 6.5 m above the bottom) tops out where it is held at
+	 * residual saturation from the historic water table at 5 m: 5 + 5 / (0.4 x 0.1 x 100) m.
+	 */
+	@Test
+	void oilInTheCapillaryFringeIsHeldUpToItsOwnTop() {
+		VadoseZone vz = new VadoseZone();
+		vz.setDepthToBottom(10); vz.setDepthToWaterTable(4); vz.setDepthToHistoricWaterTable(5);
+		vz.setPorosity(0.4); vz.setAirEntryHead(0.5); vz.setWaterSurfaceTension(72); vz.setLambda(0.5);
+		vz.setResidualWaterSaturation(0.1); vz.setTrappedAirSaturation(0.05);
+		OilLens lens = new OilLens();
+		lens.setVadoseZone(vz);
+		lens.setOilWaterInterfacialTension(72); lens.setResidualOilSaturation(0.1);
+		lens.setLensWidth(10); lens.setLensLength(10); lens.setFuelVolume(5);
+		lens.findTopOfOilZone();
+		assertEquals(6.25, lens.getOilZoneTopElevation(), 1.0E-3);
 	}
 }

@@ -128,7 +128,7 @@ public class OilLens extends VIDataAbstractClass implements Bisectable { //force
 			// Only residual oil, in the band between the historic and current water tables.
 			dFormationOil = dPor * dSor * dLensArea * (dElevation - dElevHistoricWaterTable); //oil only held at residual saturation w/in mobile zone
 		} else if (dElevWaterTable <= dElevation && dElevation <= (dElevWaterTable + dHce)) {
-			dFormationOil = dPor * dSor * dLensArea * ((dElevWaterTable - dElevHistoricWaterTable) + ((dElevWaterTable + dHce) - dElevWaterTable)); //oil at residual saturation up to the capillary fringe
+			dFormationOil = dPor * dSor * dLensArea * ((dElevWaterTable - dElevHistoricWaterTable) + (dElevation - dElevWaterTable)); //oil at residual saturation up to the capillary fringe
 		} else if ((dElevWaterTable + dHce) <= dElevation && dElevation <= dElevSurface) {
 //			use Brooks-Corey model - water: Sw = swr + (1.0 - sar - swr) * ((dHce) / (dz - dZWT)) ** dLambda
 //			water below residual. Oil above residual
