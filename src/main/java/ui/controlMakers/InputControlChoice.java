@@ -202,7 +202,7 @@ public class InputControlChoice extends InputControlValue {
 				// For example, a value of "0.5000004" against the choice "0.5" gives a relative
 				// error of 8e-7. That is within 10E-7 (1e-6), so "0.5" is selected.
 				double dRelativeError = (dValueString - dValueChoice) / dValueChoice;
-				if (Math.abs(dRelativeError) <= 10E-7) {
+				if (dValueString == dValueChoice || Math.abs(dRelativeError) <= 10E-7) {
 					// indexOf returns the first equal entry, so duplicate choices resolve to the
 					// earliest one.
 					iUnitIndex = alChoices.indexOf(sChoice);

@@ -31,6 +31,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ui.FxTest;
 import ui.Repository;
+import ui.controlMakers.InputControlChoice;
 import util.FileLogger;
 import zenviTra.dataContainers.RawInputLine;
 import zenviTra.dataContainers.VIControlData;
@@ -332,5 +333,26 @@ class HandlerEditTest {
 		double[] dAirExchangeRate = viCD.getBuilding().getStatisticalDistribution().stream()
 				.filter(sd -> sd.getName().equals("AirExchangeRate")).findFirst().get().getConcentrationDistribution();
 		assertEquals(0.5 * 24, Arrays.stream(dAirExchangeRate).max().getAsDouble(), 1e-9, Arrays.toString(dAirExchangeRate));
+	}
+
+	/**
+	 * A stored choice of 0 that is not the first choice is the one selected.
+	 */
+	@Test
+	void aChoiceRowSelectsAStoredZero() throws Exception {
+		Repository r = open();
+		String sSelected = FxTest.onFx(() -> {
+			VIControlData viCD = r.getVIControlData();
+			viCD.getParameterChoices().add(new String[] {"Control", "ZeroOrOne", "1"});
+			viCD.getParameterChoices().add(new String[] {"Control", "ZeroOrOne", "0"});
+			RawInputLine rilChoice = new RawInputLine(viCD.getUnitConverter(), viCD);
+			rilChoice.setRawInputLine("ControlStringChoice", new String[] {"Control", "ZeroOrOne", "0"});
+			InputControlChoice ic = new InputControlChoice();
+			ic.setRepository(r);
+			ic.setRawInputLine(rilChoice);
+			ic.makeInputControlForAll();
+			return ((ComboBox<String>) kid(ic.getInputControl(), 4)).getValue();
+		});
+		assertEquals("0", sSelected);
 	}
 }
