@@ -99,6 +99,7 @@ public class InputControlValue extends InputControl {
 		sDistributionType = ""; // the general type of the control
 		dValue = 0;
 		dFrequency = 0;
+		sComment = ""; // user comments
 		iIndex = 0;
 		nc.getClass();
 		iHeight = 25;
@@ -107,7 +108,7 @@ public class InputControlValue extends InputControl {
 		sChangeToCome = "keep";
 	} // end blankEmAll
 	
-	private final ComboBox comboBox = new ComboBox ();
+	private ComboBox comboBox = new ComboBox (); // the unit dropdown once the row is built
 	
 	/**
 	 * Requires ril and repository to be set first, and uc for "ValueInput", "ChemicalInput" and
@@ -190,6 +191,7 @@ public class InputControlValue extends InputControl {
 		lFrequency.setPrefSize (0, iHeight);
 		// Stored as text, so a frequency of 1 appears as "1.0".
 		lFrequency.setText (dFrequency + "");
+		tfFrequency = new TextField (dFrequency + ""); // the frequency getRawInputLine reads back
 		
 		Label lTabName = new Label (sTabName);
 		lTabName.setVisible (false);
@@ -338,7 +340,7 @@ public class InputControlValue extends InputControl {
 		} // end if
 		olNodes.add (lDescription2);
 		
-		TextField tfValue = new TextField ("");
+		tfValue = new TextField ("");
 		tfValue.setPrefSize (100, iHeight);
 		tfValue.setVisible (true);
 		tfValue.setEditable (bEditable);
@@ -396,6 +398,7 @@ public class InputControlValue extends InputControl {
 			} // end for
 			options = FXCollections.observableArrayList (alUnitNames);
 			ComboBox <String> cbUnit = new ComboBox <String> (options);
+			comboBox = cbUnit;
 			cbUnit.setValue(alUnitNames.get(iUnitIndex)); // set to what has been selected from the unit type
 			cbUnit.setPrefSize (100, iHeight);
 			cbUnit.setVisible (true);
@@ -503,7 +506,7 @@ public class InputControlValue extends InputControl {
 		String sValue = "";
 		String sFrequency = "";
 		String [] sRawInputLine;
-		RawInputLine ril = new RawInputLine (viCD);
+		RawInputLine ril = new RawInputLine (uc, viCD);
 		// Double.parseDouble throws NumberFormatException on blank or non-numeric text, such as
 		// the empty field left for a negative value.
 		dValue = Double.parseDouble (tfValue.getText ());

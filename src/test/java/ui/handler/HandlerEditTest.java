@@ -32,6 +32,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ui.FxTest;
 import ui.Repository;
 import ui.controlMakers.InputControlChoice;
+import ui.controlMakers.InputControlValue;
 import util.FileLogger;
 import zenviTra.dataContainers.RawInputLine;
 import zenviTra.dataContainers.VIControlData;
@@ -354,5 +355,31 @@ class HandlerEditTest {
 			return ((ComboBox<String>) kid(ic.getInputControl(), 4)).getValue();
 		});
 		assertEquals("0", sSelected);
+	}
+
+	/**
+	 * A row made as HandlerEdit.addRow makes it, then edited and read back by its maker.
+	 */
+	@Test
+	void aValueRowReadsBackItsShownValueAndUnit() throws Exception {
+		Repository r = open();
+		RawInputLine ril = FxTest.onFx(() -> {
+			VIControlData viCD = r.getVIControlData();
+			RawInputLine rilLength = new RawInputLine(viCD.getUnitConverter(), viCD);
+			rilLength.setRawInputLine("ValueInput", new String[] {"Building", "Length", "Constant", "10", "m", "1"});
+			InputControlValue ic = new InputControlValue();
+			ic.setRepository(r);
+			ic.setName("Building");
+			ic.setRawInputLine(rilLength);
+			ic.setUnitConverter(viCD.getUnitConverter());
+			ic.setVIControlData(viCD);
+			ic.makeInputControlForAll();
+			((TextField) kid(ic.getInputControl(), 6)).setText("12");
+			((ComboBox<String>) kid(ic.getInputControl(), 7)).setValue("ft");
+			return ic.getRawInputLine();
+		});
+		assertEquals(12, ril.getValue());
+		assertEquals("ft", ril.getUnit());
+		assertEquals(1, ril.getFrequency());
 	}
 }
