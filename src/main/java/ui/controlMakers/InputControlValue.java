@@ -386,7 +386,7 @@ public class InputControlValue extends InputControl {
 		olNodes.add (tfValue);
 		
 		// a unit dropdown is added only if the parameter has a unit type such as length or area
-		if (!sUnitType.equalsIgnoreCase("none")) {
+		if (!sUnitType.equalsIgnoreCase("none") && !s.areTheyEqual(sUnitType, "other")) {
 			// With no matching unit name the first unit in the list is selected.
 			int iUnitIndex = 0; // default
 			System.out.println ("sUnitType " + sUnitType + " name " + getName () +
