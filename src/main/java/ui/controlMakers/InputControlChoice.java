@@ -107,7 +107,7 @@ public class InputControlChoice extends InputControlValue {
 	}
 
 	// set nodes to create the control for a row of input
-	private final ComboBox comboBox = new ComboBox();
+	private ComboBox comboBox = new ComboBox(); // the choice box once the row is built
 
 	/**
 	 * Builds the choice row from ril. Call setRawInputLine and setRepository first. sTabName,
@@ -216,6 +216,7 @@ public class InputControlChoice extends InputControlValue {
 		// Make the dropdown box with the choices	
 		options = FXCollections.observableArrayList(alChoices);
 		ComboBox<String> cbChoices = new ComboBox(options);
+		comboBox = cbChoices;
 		// An empty choice list throws IndexOutOfBoundsException here.
 		cbChoices.setValue(alChoices.get(iUnitIndex));
 		cbChoices.setPrefWidth(175);
