@@ -25,8 +25,9 @@ public class CreateDirectory
     }
  
     /**
-     * Cuts sFile to its stem and prompts until the stem is non-empty. If the .pvi file already
-     * exists, it asks which name to use. The result is stored only in the repository.
+     * Cuts sFile to its stem and prompts until the stem is non-empty. While the .pvi file already
+     * exists, it asks which name to use: the same name overwrites, an empty one is asked again. The
+     * result is stored in the repository and kept for getFileStem.
      */
     public void checkFileForPrevious (String sDirectory, String sFile)
     {
@@ -46,7 +47,7 @@ public class CreateDirectory
         };
         
         File fFile = new File (sDirectory + File.separator + sFile + ".pvi");
-        if (fFile.exists())
+        while (fFile.exists())
         {
             DialogPopUp dpu = new DialogPopUp();
             dpu.setTitle ("File");
@@ -54,8 +55,13 @@ public class CreateDirectory
             dpu.setContentText ("File name to use (change or overwrite):");
             dpu.setInitialInputText (repository.getSpecifiedFileStem());
             // The current stem pre-fills the input, so cancelling keeps it.
-            repository.setSpecifiedFileStem (dpu.displayMessage());
+            String sStem = dpu.displayMessage();
+            if (sStem.equals (sFile)) break;
+            if (!sStem.isEmpty()) sFile = sStem;
+            repository.setSpecifiedFileStem (sFile);
+            fFile = new File (sDirectory + File.separator + sFile + ".pvi");
         }
+        this.sFile = sFile;
     }
     
     public void setRepository (Repository repository)
