@@ -47,8 +47,8 @@ public class ReadOutputForResults {
 		int iCount = 0;
 		int iColumn = 0;
 
-		FileReader fr = new FileReader(sFilePathAndName);
-		BufferedReader br = new BufferedReader(fr);
+		try (FileReader fr = new FileReader(sFilePathAndName);
+				BufferedReader br = new BufferedReader(fr)) {
 		String currentLine;
 		
 		String[] lineArray = {""};
@@ -96,6 +96,7 @@ public class ReadOutputForResults {
 			}//if		
 		
 		}//while				
+		}
 		return dValue;
 	}
 	
@@ -121,8 +122,8 @@ public class ReadOutputForResults {
 		int iCount = 0;
 		int iColumn = 0;
 
-		FileReader fr = new FileReader(sFilePathAndName);
-		BufferedReader br = new BufferedReader(fr);
+		try (FileReader fr = new FileReader(sFilePathAndName);
+				BufferedReader br = new BufferedReader(fr)) {
 		String currentLine;
 		
 		String[] lineArray = {""};
@@ -172,6 +173,7 @@ public class ReadOutputForResults {
 						iCount = 1; //mark that chemical name found
 						}//if
 			  }//while								
+		}
 		
 		return dValue;
 	}
