@@ -151,8 +151,7 @@ public class ZenviTraUI extends Application {
         	    GridPane grid = null;
         		// The image path is relative to the working directory. Any failure while loading
         		// it leaves the center region empty and startup carries on.
-        		try {
-        			FileInputStream fis = new FileInputStream("src/systemData/ZenviTraSchematic.jpg");
+        		try (FileInputStream fis = new FileInputStream("src/systemData/ZenviTraSchematic.jpg")) {
         		    Image imagePVIS = new Image(fis);	    	    
         		    ImageView iv = new ImageView(imagePVIS); 
         	        HBox hbImage = new HBox();
