@@ -48,8 +48,8 @@ public class SelectAFile{
 	
 
 	/**
-	 * Requires the repository and top label to be set. Any exception is printed and swallowed, so
-	 * the UI may be left partly updated.
+	 * Requires the repository and top label to be set. Any exception is printed and shown in the
+	 * top label, but the UI may be left partly updated.
 	 */
 	public void handleSelectAFile(
 			Event event) {
@@ -154,6 +154,7 @@ public class SelectAFile{
 			}
 		} catch (Exception e){
 			e.printStackTrace();
+			lTopLabel.setText("The chosen file could not be opened: " + e);
 		}
 	}
 	public void setHandlerRepository(Repository repository) {
