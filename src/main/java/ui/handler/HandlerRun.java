@@ -1,6 +1,6 @@
 package ui.handler;
 
-import java.io.FileInputStream;
+import java.io.File;
 import java.io.IOException;
 
 import javafx.application.Platform;
@@ -88,11 +88,12 @@ public class HandlerRun implements EventHandler {
             BorderPane border = repository.getBorder();
             GridPane grid = null;
             
-            // load the schematic image
-            FileInputStream fis = new FileInputStream("src/systemData/ZenviTraSchematic.jpg");
+            // load the schematic image; a missing file gives an empty image, not an exception, so
+            // the progress view below is still built
+            File fSchematic = new File("src/systemData/ZenviTraSchematic.jpg");
             // The path opened just above is relative, so it is resolved against the working
             // directory the program was started from.
-            Image imagePVIS = new Image(fis);
+            Image imagePVIS = new Image(fSchematic.toURI().toString());
             ImageView iv = new ImageView(imagePVIS);
             HBox hbImage = new HBox();
             hbImage.setAlignment(Pos.CENTER);
@@ -138,8 +139,8 @@ public class HandlerRun implements EventHandler {
                     sInputFile = repository.getInputFile();
                     sInputFileAndPath = repository.getInputFileAndPath();
 
-                    // An IOException is caught here, so the task still ends as succeeded. Any
-                    // other exception fails the task and reaches the setOnFailed handler below.
+                    // An IOException is passed on, so, like any other exception, it fails the task
+                    // and reaches the setOnFailed handler below.
                     try{
                         sStatus = "Updating Data";
                         int iStart = iProgressCount++;
@@ -255,7 +256,7 @@ public class HandlerRun implements EventHandler {
 
 
                     } // end try
-                    catch (IOException ioe){}
+                    catch (IOException ioe){ throw ioe; }
 
                     // A Void task has nothing to return.
                     return null;
@@ -268,6 +269,15 @@ public class HandlerRun implements EventHandler {
 
                 // print a stacktrace for failure during task execution.
                 wse.getSource().getException().printStackTrace();
+
+                // inform user that the run failed, and let Run ZenviTra be pressed again
+                lTopLabel.setText("Run not completed: " + wse.getSource().getException().getMessage());
+                for (Button button: repository.getButtonList()){
+                    if (s.areTheyEqual("Run ZenviTra", button.getText())){
+                        button.setDisable(false);
+                        button.setStyle("-fx-font: 13 arial; -fx-base: #ccffcc;");
+                    }
+                }
 
             });
 

@@ -219,4 +219,60 @@ class HandlerRunTest {
 			throw new AssertionError("no radio button " + sText);
 		});
 	}
+
+	static javafx.scene.control.Label topLabel() throws Exception {
+		return FxTest.onFx(() -> {
+			for (Node node : FxTest.getStage().getScene().getRoot().lookupAll(".label")) {
+				if ("top label".equals(node.getId())) return (javafx.scene.control.Label) node;
+			}
+			throw new AssertionError("no top label");
+		});
+	}
+
+	@Test
+	void aRunThatCannotReadItsInputShowsAsFailed() throws Exception {
+		// the input is gone between Prepare to Run and Run ZenviTra
+		Path pInput = dir.resolve("gone.pvi");
+		Repository r = prepare(pInput);
+		Files.delete(pInput);
+		javafx.scene.control.Label lTop = topLabel();
+		FxTest.fire("Run ZenviTra");
+		String sTop = "";
+		for (int i = 0; i < 150 && !sTop.startsWith("Run not completed"); i++) {
+			Thread.sleep(200);
+			sTop = FxTest.onFx(() -> lTop.getText());
+		}
+		assertTrue(sTop.startsWith("Run not completed") && sTop.contains("gone.pvi"), sTop);
+		assertFalse(FxTest.button("Run ZenviTra").isDisable());
+	}
+
+	@Test
+	void aRunWithoutTheSchematicImageShowsProgressAndResults() throws Exception {
+		Path pInput = dir.resolve("noimage.pvi");
+		Repository r = prepare(pInput);
+		File fImage = new File("src/systemData/ZenviTraSchematic.jpg");
+		File fAside = new File("src/systemData/ZenviTraSchematic.jpg.aside");
+		assertTrue(fImage.renameTo(fAside));
+		try {
+			TabPane tpBefore = FxTest.onFx(() -> r.getStatisticsTabPane());
+			Button bRun = FxTest.button("Run ZenviTra");
+			Node nProgress = FxTest.onFx(() -> {
+				r.getBorder().setCenter(null);
+				bRun.fire();
+				return r.getBorder().getCenter();
+			});
+			// the progress view is shown during the run
+			assertTrue(nProgress instanceof GridPane && !((GridPane) nProgress).getChildren().isEmpty(), "" + nProgress);
+			TabPane tp = null;
+			for (int i = 0; i < 600 && tp == null; i++) {
+				Thread.sleep(200);
+				TabPane tpNow = FxTest.onFx(() -> r.getStatisticsTabPane());
+				if (tpNow != null && tpNow != tpBefore && FxTest.onFx(() -> r.getBorder().getCenter()) == tpNow) tp = tpNow;
+			}
+			assertTrue(tp != null, "no Results");
+			assertEquals(List.of("Toluene", "Trichloroethylene"), tabNames(tp));
+		} finally {
+			assertTrue(fAside.renameTo(fImage));
+		}
+	}
 }
