@@ -161,10 +161,11 @@ public class HandlerChemicalSampleTypeChange extends HandlerEditControl implemen
                   ArrayList<Chemical> alChemical = viCD.getChemicals();
                   double dConvertedValue = 0.0;
                   String sTypeForOutput = sUnitType;
-                  // Only the first chemical with a matching name that is used in the simulation is
-                  // converted. If none matches, dConvertedValue stays 0.0.
+                  // Only the first chemical with a matching name is converted, also one the read
+                  // input did not use, such as a row added by Add/Remove Chemical. If none matches,
+                  // dConvertedValue stays 0.0.
                   for (Chemical chemical : alChemical) {
-                     if (s.areTheyEqual(sChemical, chemical.getName()) && chemical.getIsUsedInSimulation()) {
+                     if (s.areTheyEqual(sChemical, chemical.getName())) {
                         double dUCF = 1.0;
                         // The value is first scaled by the old unit's factor. Ground water to soil
                         // gas multiplies by the capillary factor, and soil gas to ground water

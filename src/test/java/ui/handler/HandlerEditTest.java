@@ -382,4 +382,20 @@ class HandlerEditTest {
 		assertEquals("ft", ril.getUnit());
 		assertEquals(1, ril.getFrequency());
 	}
+
+	@Test
+	void convertKeepsTheValueOfAnAddedChemical() throws Exception {
+		Repository r = open();
+		TabPane tp = r.getHandlerEdit().getTabPane();
+		double dTCE = FxTest.onFx(() -> {
+			// 5c then 5d: trichloroethylene added at 1 mg/L in ground water, converted to soil gas
+			addOrRemove(tp, "Trichloroethylene", "1");
+			HBox hbSampleType = rows(tp, "Chemicals").get(1);
+			((ComboBox<String>) kid(hbSampleType, 3)).setValue("Soil Gas");
+			((Button) kid(hbSampleType, 4)).fire();
+			return Double.parseDouble(((TextField) kid(row(tp, "Chemicals", "Trichloroethylene"), 6)).getText());
+		});
+		// H (about 0.25 at 15 C) x 1 mg/L x the factor 0.1, about 2.5E4 ug/m3, not 0
+		assertTrue(dTCE > 5E3 && dTCE < 1E5, "" + dTCE);
+	}
 }
