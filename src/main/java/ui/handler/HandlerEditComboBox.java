@@ -202,9 +202,11 @@ public class HandlerEditComboBox extends HandlerEditControl {
                         iIndex++;
 
                     } else if (sNow.equalsIgnoreCase("Triangular")) {         // Constant to Triangular
-                        ; // no changes necessary
+                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        alNodeNew.add(node); // no changes necessary: the row is kept as it is
                     } else if (sNow.equalsIgnoreCase("TruncatedNormal")) {    // Constant to TruncatedNormal
-                        ; // no changes necessary
+                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        alNodeNew.add(node); // no changes necessary: the row is kept as it is
                     }
                 }
 
@@ -240,7 +242,11 @@ public class HandlerEditComboBox extends HandlerEditControl {
                         for (Node node2 : olNode) {
                             HBox hb2 = (HBox) node2;
                             ObservableList<Node> olHBoxKidsPlus = hb2.getChildren();
-                            sInputType = ((Label) olHBoxKidsPlus.get(0)).getText();
+                            // A row whose first child is missing or not a Label is not the partner.
+                            sInputType = "";
+                            try {
+                                sInputType = ((Label) olHBoxKidsPlus.get(0)).getText();
+                            } catch (Exception ee) {}
                             if (s.equals(sInputType, "ValueInput") ||
                                     s.equals(sInputType, "ChemicalInput")) {
                                 String sDescriptionPlus = ((Label) olHBoxKidsPlus.get(4)).getText();
@@ -286,10 +292,18 @@ public class HandlerEditComboBox extends HandlerEditControl {
                         }
                     }
                     else if (sNow.equalsIgnoreCase("Triangular")){
-                        // Uniform to Triangular
+                        // Uniform to Triangular: the rows are kept as they are
+                        if (!((Label) olHBoxKids.get(12)).getText().equalsIgnoreCase("discard")) {
+                            ((Label) olHBoxKids.get(12)).setText("keep");
+                            alNodeNew.add(node);
+                        }
                     }
                     else if (sNow.equalsIgnoreCase("TruncatedNormal")){
-                        // Uniform to Truncated Normal
+                        // Uniform to Truncated Normal: the rows are kept as they are
+                        if (!((Label) olHBoxKids.get(12)).getText().equalsIgnoreCase("discard")) {
+                            ((Label) olHBoxKids.get(12)).setText("keep");
+                            alNodeNew.add(node);
+                        }
                     }
 
                 }
@@ -302,8 +316,12 @@ public class HandlerEditComboBox extends HandlerEditControl {
                 }
                 if (sPrev.equalsIgnoreCase("Triangular")) {
                     if (sNow.equalsIgnoreCase("Constant")) {
+                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        alNodeNew.add(node);
                     } // Triangular to Constant
                     else if (sNow.equalsIgnoreCase("Uniform")) {
+                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        alNodeNew.add(node);
                     } // Triangular to  Uniform
                     else if (sNow.equalsIgnoreCase("Triangular")) {
                         // Triangular to  Triangular
@@ -311,14 +329,22 @@ public class HandlerEditComboBox extends HandlerEditControl {
                         alNodeNew.add(node);
                     } else if (sNow.equalsIgnoreCase("TruncatedNormal")) {
                         // Triangular to  Truncated Normal
+                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        alNodeNew.add(node);
                     }
                 }
                 if (sPrev.equalsIgnoreCase("TruncatedNormal")) {
                     if (sNow.equalsIgnoreCase("Constant")) {
+                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        alNodeNew.add(node);
                     } // Truncated Normal to Constant
                     else if (sNow.equalsIgnoreCase("Uniform")) {
+                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        alNodeNew.add(node);
                     } // Truncated Normal to Uniform
                     else if (sNow.equalsIgnoreCase("Triangular")) {
+                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        alNodeNew.add(node);
                     } // Truncated Normal to Triangular
                     else if (sNow.equalsIgnoreCase("TruncatedNormal")) {
                         // Truncated Normal to Truncated Normal
