@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import javafx.event.Event;
 import javafx.event.EventHandler;
+import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
 import javafx.scene.control.Toggle;
 import javafx.scene.control.ToggleGroup;
@@ -66,13 +67,14 @@ public class HandlerFetchTemplate implements EventHandler {
         wtf.setRepository(this.repository);
         wtf.setTextFieldProjectName(this.tfProjectName);
 
-        // Any failure while writing the template is swallowed, and control still passes on to
-        // HandlerInput.
+        // A failure while writing the template is shown on the top label and the form stays, so
+        // control passes on to HandlerInput only when the template was written.
         try {
             wtf.createTemplate(alWRBSelected, sat.getDirectoryName(), sat.getProjectName());
         }
         catch(Exception e){
-
+            ((Label) repository.getTopLabelHBox().getChildren().get(0)).setText("Template not written: " + e.getMessage());
+            return;
         }
 
         // The same event is handed back to HandlerInput, which must be set beforehand.
