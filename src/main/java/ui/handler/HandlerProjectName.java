@@ -28,12 +28,13 @@ public class HandlerProjectName implements EventHandler {
 	}
 
 	/**
-	 * Concatenates as-is, with no separator. Each event appends again: directory "a/" and project
-	 * "p" give "a/p", then "a/pp".
+	 * Concatenates as-is, with no separator. Each event first takes off the project that the event
+	 * before appended: directory "a/" and project "p" give "a/p", then, with project "pq", "a/pq".
 	 */
 	@Override
 	public void handle(Event arg0) {
 		sDirectory = tfDirectory.getText();
+		if (sDirectory.endsWith(sProject)) sDirectory = sDirectory.substring(0, sDirectory.length() - sProject.length());
 		// Transfer to string display in input screen
 		sProject = tfProject.getText();
 		
