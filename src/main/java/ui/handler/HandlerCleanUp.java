@@ -88,7 +88,7 @@ public class HandlerCleanUp implements EventHandler {
             sInitialDirectory = "projects";
             sCurrentDirectory = new File(".").getCanonicalPath();
             sActiveDirectory = repository.getDirectory();
-            if (sActiveDirectory != "") {
+            if (!sActiveDirectory.equals("")) {
                sCurrentDirectory = sActiveDirectory;
             } else {
                sCurrentDirectory = sCurrentDirectory + File.separator + sInitialDirectory;
