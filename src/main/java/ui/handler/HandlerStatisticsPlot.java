@@ -444,11 +444,11 @@ public class HandlerStatisticsPlot implements EventHandler {
 							break;
 						}					
 					}
+					iCountSeries++;
 				}
 				
 				// Add shape to legend on the right
 				ltw.addLegendItem(false, xyScreeningLevel.getName(), sConcernColor[iColor], 2);
-				iCountSeries++;
 				
 				// Add L mark
 				iCountSeries = addSForScreening(statisticsChart, iCountSeries, "#000000", Math.log10(dScreeningLevelForSaving), dSelectedFrequency + 0.12, false);
