@@ -297,6 +297,7 @@ public class ReportWriter {
 
 	public void writeIOInformation() {
 		ClipPathOrFile cpof = new ClipPathOrFile();
+		renewArrayListsOfTables();
 		sSectionTitle = "Input and Output File Information";
 		String sOut = "The results in this report were generated from: "
 				+ cpof.clipPathOrFile(sInputFileAndPath, "file") + ".";
@@ -322,6 +323,7 @@ public class ReportWriter {
 		// Depths are stored in internal length units and multiplied by this factor for display.
 		double dUCF = uc.getOutputUCFFromType("Length");
 		String sUCF = uc.getOutputNameFromType("Length");
+		renewArrayListsOfTables();
 
 		sSectionTitle = "Site Description";
 

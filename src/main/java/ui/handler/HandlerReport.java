@@ -50,7 +50,6 @@ public class HandlerReport extends WrappedEventHandler {
 			rw.writeReportHeadings();
 			rw.writeRunIdentification();
 			rw.writeZenviTraParagraph();
-			// writeIOInformation and writeSiteSchmatic add to the paragraphs without renewing them.
 			rw.renewArrayListsOfTables();
 			rw.writeIOInformation();
 			rw.renewArrayListsOfTables();
