@@ -771,10 +771,13 @@ public class ReportWriter {
 			sPrevName = sName;
 		}
 
-		if (bWrite) {
+		// The last line goes with the line before when both are lines of one parameter; a last
+		// line of another parameter stands alone.
+		if (bWrite || !s.areTheyEqual(sName, alRIL.get(iSize - 1).getParameterName())) {
 			RawInputLine ril;
 			ril = alRIL.get(iSize - 1);
-			if (!ril.getDistributionType().equalsIgnoreCase("Constant")) {
+			if (s.areTheyEqual("ValueInput", ril.getRawInputType())
+					&& !ril.getDistributionType().equalsIgnoreCase("Constant")) {
 				tr = new TableRow();
 				tr.add(ril.getGroupName());
 				tr.add(ril.getParameterName());
@@ -859,7 +862,8 @@ public class ReportWriter {
 			alTableNotes.add(tr);
 		}
 
-		if (bWrite) {
+		// The loop stops short of the last line, which is listed whenever it is constant.
+		if (iSize > 0) {
 			RawInputLine ril;
 			ril = alRIL.get(iSize - 1);
 			if (ril.getDistributionType().equalsIgnoreCase("Constant")) {

@@ -131,4 +131,49 @@ class HandlerReportTest {
 				.contains("<td> Benzene </td><td> " + od.num2String(dAveraged) + " </td></tr>"));
 		assertTrue(sReport.contains("defined by:  2 chemicals with water phase data."));
 	}
+
+	/**
+	 * Runs both models on the input and writes the report through Write Report; returns its text.
+	 */
+	private String writeReportOf(String sText) throws Exception {
+		FxTest.start();
+		Repository repository = FxTest.getRepository();
+		String sInput = dir.resolve("lines.pvi").toString();
+		Files.writeString(Path.of(sInput), sText);
+		FxTest.openInput(dir, "lines");
+		VIControlData viCD = repository.getVIControlData();
+		VIModelController viMC = new VIModelController();
+		viMC.setVIControlData(viCD);
+		viMC.manageModels();
+		viMC.readInputData(sInput);
+		ZenviTraMain zMain = viMC.getZenviTraMain();
+		zMain.setVIControlData(viCD);
+		zMain.runAnInputSetFromGUI();
+		zMain.requestOutputProcessing();
+		JEMMain jemMain = viMC.getJEMMain();
+		jemMain.setVIControlData(viCD);
+		jemMain.runAnInputSetFromGUI(sInput);
+		jemMain.requestOutputProcessing();
+		repository.setInputFileAndPath(sInput);
+		repository.setFilePathAndNameResults(zMain.getOutputFileName());
+		repository.setFileResultsNameFlagSet(true);
+		FxTest.onFx(() -> { repository.getHandlerStatisticsPlot().handle(null); return null; });
+		FxTest.fire("Write Report");
+		return Files.readString(Path.of(repository.getFilePathAndNameHTML()));
+	}
+
+	private static String table(String sReport, String sTitle) {
+		String sTable = sReport.substring(sReport.indexOf(sTitle));
+		return sTable.substring(0, sTable.indexOf("</table>"));
+	}
+
+	@Test
+	void reportListsTheLastInputLineAndTheFoundationToSampleDistance() throws Exception {
+		String sReport = writeReportOf(INPUT);
+		// the last line read is the suggested values' constant SoilRespirationRate, after the variable Qsoil
+		assertTrue(table(sReport, "Constant parameters (and effectively constant parameters)")
+				.contains("<td> VadoseZone </td><td> SoilRespirationRate </td><td> Constant </td><td> 1.69 </td>"));
+		// sample 3 m and foundation 0.2 m below a surface 3 m above the bottom of the vadose zone
+		assertTrue(sReport.contains("the sample that defines the contamination is 2.800 m."));
+	}
 }
