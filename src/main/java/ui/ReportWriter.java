@@ -619,7 +619,7 @@ public class ReportWriter {
 				// 5e-6 / 10.0000025 ≈ 5e-7, which is within 1e-6, so the pair counts as one value.
 				// Two zeros give 0/0 = NaN, which fails the test, so they count as different.
 				double dTestValue = (dThisValue - dNextValue) / (0.5 * (dThisValue + dNextValue));
-				if (Math.abs(dTestValue) <= 1e-6) {
+				if (Math.abs(dTestValue) <= 1e-6 && s.areTheyEqual(sName, rilNext.getParameterName())) {
 					bWrite = false;
 					// Skips the partner line as well, so a pair of equal values produces no row
 					// here at all.
@@ -745,7 +745,7 @@ public class ReportWriter {
 					// Same relative test as in writeChemicalInput; equal pairs are left out of the
 					// variable table and listed in the constant table below instead.
 					double dTestValue = (dThisValue - dNextValue) / (0.5 * (dThisValue + dNextValue));
-					if (Math.abs(dTestValue) <= 1e-6) {
+					if (Math.abs(dTestValue) <= 1e-6 && s.areTheyEqual(sName, rilNext.getParameterName())) {
 						bWrite = false;
 						// Skips the partner line, so the pair never reaches the variable table.
 						i++;
@@ -825,10 +825,11 @@ public class ReportWriter {
 					double dNextValue = rilNext.getValue();
 					String sNextName = rilNext.getGroupName();
 
-					// Adjacent lines are compared only within the same group. There is no i++
-					// here, so only the first line of an equal pair is listed as "Effectively
-					// Constant".
-					if (sThisName.equalsIgnoreCase(sNextName)) {
+					// Adjacent lines are compared only within the same group and parameter. There
+					// is no i++ here, so only the first line of an equal pair is listed as
+					// "Effectively Constant".
+					if (sThisName.equalsIgnoreCase(sNextName)
+							&& s.areTheyEqual(ril.getParameterName(), rilNext.getParameterName())) {
 						double dTestValue = (dThisValue - dNextValue) / (0.5 * (dThisValue + dNextValue));
 						if (Math.abs(dTestValue) <= 1e-6) {
 							bWrite = true;

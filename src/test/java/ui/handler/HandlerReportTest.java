@@ -168,8 +168,18 @@ class HandlerReportTest {
 	}
 
 	@Test
-	void reportListsTheLastInputLineAndTheFoundationToSampleDistance() throws Exception {
-		String sReport = writeReportOf(INPUT);
+	void reportListsEveryInputLineAndTheFoundationToSampleDistance() throws Exception {
+		// Toluene's value equals Benzene's, and the air exchange rate's upper value the depth to sample below it
+		String sReport = writeReportOf(INPUT.replace("Toluene,2,", "Toluene,1,")
+				.replace("AirExchangeRate,Variable,1.26,", "AirExchangeRate,Variable,3,"));
+		String sChemicals = table(sReport, "Chemical Input Data");
+		assertTrue(sChemicals.contains("<td> Benzene </td><td> 1.0 </td>"), sChemicals);
+		assertTrue(sChemicals.contains("<td> Toluene </td><td> 1.0 </td>"), sChemicals);
+		assertTrue(table(sReport, "Variable parameters from file")
+				.contains("<td> Building </td><td> AirExchangeRate </td><td> Variable </td><td> 3.0 </td>"));
+		// nothing is declared variable with equal values; the two equal control factors are no pair
+		assertTrue(!table(sReport, "Constant parameters (and effectively constant parameters)")
+				.contains("Effectively Constant"));
 		// the last line read is the suggested values' constant SoilRespirationRate, after the variable Qsoil
 		assertTrue(table(sReport, "Constant parameters (and effectively constant parameters)")
 				.contains("<td> VadoseZone </td><td> SoilRespirationRate </td><td> Constant </td><td> 1.69 </td>"));
