@@ -15,6 +15,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import jem.JEMMain;
 
+import obleTo.StatisticalDistribution;
+
 import zenviTra.dataContainers.VIControlData;
 
 /**
@@ -121,5 +123,27 @@ class ZenviTraModelJobTest {
 				< cell(sSortedHeading, sMedian, "Trichloroethylene Indoor Air Concentration"));
 		assertTrue(line(alLine, "Histogram ZenviTra,Benzene indoor air concentration,") > iResistant);
 		assertTrue(line(alLine, "Histogram ZenviTra,Trichloroethylene indoor air concentration,") > iResistant);
+	}
+
+	/**
+	 * A Building row of type Distribution takes its points from the file it names (Qsoil follows
+	 * the flow), and an error read before it stays one error, not doubled by each file row.
+	 */
+	@Test
+	void aDistributionFileGivesItsPointsAndLeavesEarlierErrorsAsTheyAre() throws IOException {
+		Path pFlow = dir.resolve("flow.csv");
+		Files.write(pFlow, List.of("Distribution,name,Measured flow",
+				"Building,AirFlowBelowBuilding,Variable,2,L/min,0", "Building,AirFlowBelowBuilding,Variable,5,L/min,1"));
+		VIModelController viMC = read(dir, "measured", 1.0E6, "Variable",
+				"ScreeningLevel,IndoorAirConcentration,Constant,Unknownium,1,ug/m3,1",
+				"Building,AirFlowBelowBuilding,Distribution," + pFlow);
+
+		VIControlData viCD = viMC.getVIControlData();
+		assertEquals(List.of("Screening level not assigned to a chemical: Unknownium\n"), viCD.getErrorOutput());
+		StatisticalDistribution sdQsoil = viCD.getStatisticalDistribution().stream()
+				.filter(sd -> sd.getName().equals("Qsoil")).findFirst().get();
+		assertEquals(2, sdQsoil.getNumberOfPointsDefiningDistribution());
+		assertEquals(2 * 1.44, sdQsoil.getConcentration(0), 1.0E-9);
+		assertEquals(5 * 1.44, sdQsoil.getConcentration(1), 1.0E-9);
 	}
 }

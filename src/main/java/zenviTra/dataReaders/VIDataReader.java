@@ -700,7 +700,7 @@ public class VIDataReader
 			String sControl2 = lineArray[1];
 			String sVariableType = lineArray[2];
 			String sModifier = "";
-			String sConvertedOutput = "";
+			String sConvertedOutput = "", sErrorOutput = "";
 			// Every line of the distribution file is logged, whatever its second field.
 			if (!sControl2.equalsIgnoreCase("Distribution") || !sControl2.equalsIgnoreCase("Begin"))
 			{
@@ -717,6 +717,7 @@ public class VIDataReader
 				{
 					if(sVariableType.equalsIgnoreCase("variable"))
 					{
+						bld.createNewDistribution("building", sControl2);
 						sConvertedOutput = addData(bld, sControl2, lineArray);
 						saveRawInput("ValueInput", lineArray);
 					}
