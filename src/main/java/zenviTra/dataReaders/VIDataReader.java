@@ -152,8 +152,8 @@ public class VIDataReader
 	 */
 	public void readFile(String sInputFileName) throws IOException
 	{
-		FileReader fr = new FileReader(sInputFileName);
-		BufferedReader br = new BufferedReader(fr);
+		try (FileReader fr = new FileReader(sInputFileName);
+				BufferedReader br = new BufferedReader(fr)) {
 
 		String[] lineArray = {""};
 		String  sErrorOutput = "", sConvertedOutput = "";
@@ -673,7 +673,7 @@ public class VIDataReader
 		viCD.setCanRunModel();
 		for (String sMessage : viCD.getMessageOutput()) flMessage.logMessage(sMessage);
 		for (String sError : viCD.getErrorOutput()) flMessage.logMessage(sError);
-		fr.close();
+		}
 	} 
 
 	private void addToErrorOutput(String sErrorOutput2) 
@@ -688,8 +688,8 @@ public class VIDataReader
 	{
 		String sParameterName = lineArray[1];
 		String sFileNameDistribution = lineArray[3];
-		FileReader frDistribution = new FileReader(sFileNameDistribution);
-		BufferedReader brDistribution = new BufferedReader(frDistribution);
+		try (FileReader frDistribution = new FileReader(sFileNameDistribution);
+				BufferedReader brDistribution = new BufferedReader(frDistribution)) {
 
 		String currentLine = "";
 		while ((currentLine = brDistribution.readLine()) != null)
@@ -726,6 +726,7 @@ public class VIDataReader
 			String sOut = arrayToString(lineArray);
 			flOutputFile.logMessage(sOut + sConvertedOutput + sErrorOutput);
 			addToKnownErrorOutput(sErrorOutput);
+		}
 		}
 	}
 
