@@ -23,9 +23,9 @@ public class InterpretInputName extends DataReader
     private ArrayList <InternalName> alInternalName = new ArrayList <InternalName>();
 
     /**
-     * The first line is a header whose first field must match "InternalName". A mismatch is only
-     * logged, and reading goes on. Each later line holds an internal name followed by its
-     * alternative names.
+     * The first line is a header whose first field must match "InternalName". A mismatch is
+     * recorded as a known error, and reading goes on. Each later line holds an internal name
+     * followed by its alternative names.
      */
     public void readInput(String sFileName) throws IOException
     {
@@ -39,7 +39,8 @@ public class InterpretInputName extends DataReader
             reWriteAlternativeNameFile(sFileName);
             fr = new FileReader(sFileName);
         }
-        BufferedReader br = new BufferedReader(fr);
+        try (BufferedReader br = new BufferedReader(fr))
+        {
         Stripper s = new Stripper();
         String[] lineArray =
         {
@@ -49,7 +50,8 @@ public class InterpretInputName extends DataReader
         String sKey = "";
         String sKey2 = "";
         currentLine = br.readLine();
-        lineArray = currentLine.split(",", 0);
+        // An empty file has no header line, so it counts as a file with the wrong header.
+        lineArray = (currentLine == null ? "" : currentLine).split(",", 0);
         if (!s.areTheyTheSame("InternalName", lineArray[0]))
         {
             addToKnownErrorOutput("Incorect Internal Name File");
@@ -65,7 +67,7 @@ public class InterpretInputName extends DataReader
             }
             alInternalName.add(inNewName);
         }
-        fr.close();
+        }
     }
 
     /**

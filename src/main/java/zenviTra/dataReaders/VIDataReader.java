@@ -109,6 +109,7 @@ public class VIDataReader
 		ifn = viCD.getInputFileNames();
 		
 		iin = new InterpretInputName();
+		iin.setVIControlData(viCD);
 		iin.readInput(ifn.getFile_EquivalentInputNames());//read aliases of names
 		
 		uc = new UnitConverter();
