@@ -51,8 +51,8 @@ public class ChemicalDataReader {
 
 		// setUnitConverter and setInterpretInputName must be called first. The sample-name keys
 		// and every unit conversion depend on them.
-		FileReader fr = new FileReader(sFileName);
-		BufferedReader br = new BufferedReader(fr);
+		try (FileReader fr = new FileReader(sFileName);
+				BufferedReader br = new BufferedReader(fr)) {
 
 		String[] lineArray = { "" };
 		Stripper s = new Stripper();
@@ -119,7 +119,7 @@ public class ChemicalDataReader {
 				}
 			}
 		}
-		fr.close();
+		}
 
 	} // end of readChemicalData method
 
@@ -130,8 +130,8 @@ public class ChemicalDataReader {
 		Stripper s = new Stripper();
 
 		// read in Henrys Constants and set up reference values
-		FileReader fr = new FileReader(sFileName);
-		BufferedReader br = new BufferedReader(fr);
+		try (FileReader fr = new FileReader(sFileName);
+				BufferedReader br = new BufferedReader(fr)) {
 
 		String[] lineArray = { "" };
 
@@ -184,7 +184,7 @@ public class ChemicalDataReader {
 				}
 			}
 		}
-		fr.close();
+		}
 
 	} // end of readHenrysConstantData
 
@@ -194,8 +194,8 @@ public class ChemicalDataReader {
 	public void readChemicalRiskData(String sFileName) throws IOException {
 		Stripper s = new Stripper();
 
-		FileReader fr = new FileReader(sFileName);
-		BufferedReader br = new BufferedReader(fr);
+		try (FileReader fr = new FileReader(sFileName);
+				BufferedReader br = new BufferedReader(fr)) {
 
 		String[] lineArray = { "" };
 
@@ -254,6 +254,7 @@ public class ChemicalDataReader {
 				}
 
 			}
+		}
 		}
 	}
 
