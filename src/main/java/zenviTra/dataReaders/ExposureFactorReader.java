@@ -34,9 +34,8 @@ public class ExposureFactorReader {
 	 */
 	public void read(String pathName) throws IOException {
 
-		FileReader fr = new FileReader(pathName);
-
-		BufferedReader br = new BufferedReader(fr);
+		try (FileReader fr = new FileReader(pathName);
+				BufferedReader br = new BufferedReader(fr)) {
 
 		String lineArray[] = { "" };
 		String sErrorOutput = "";
@@ -123,6 +122,7 @@ public class ExposureFactorReader {
 				iCount = 0;
 
 			}
+		}
 		}
 	}
 
