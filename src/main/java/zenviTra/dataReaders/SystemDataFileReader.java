@@ -33,9 +33,8 @@ public class SystemDataFileReader {
 	{
 
 		// Any failure prints a stack trace and stops reading. Names set before the failure remain.
-		try{
-			FileReader fr = new FileReader(pathName);
-			BufferedReader br = new BufferedReader(fr);
+		try (FileReader fr = new FileReader(pathName);
+				BufferedReader br = new BufferedReader(fr)) {
 			
 			
 			// Set up variables needed to divide each input line
