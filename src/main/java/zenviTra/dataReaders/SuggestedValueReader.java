@@ -48,7 +48,7 @@ public class SuggestedValueReader extends DataReader {
 		{
 			fr = new FileReader(generateReplacementSuggestedValueFile());
 		}
-		BufferedReader br = new BufferedReader(fr);
+		try (BufferedReader br = new BufferedReader(fr)) {
 
 		// Set up variables needed to divide each input line
 		Stripper s = new Stripper();
@@ -136,8 +136,8 @@ public class SuggestedValueReader extends DataReader {
 	        	// come from the setters, not from these markers.
 	        	if (!(key2.equalsIgnoreCase("Begin") || key2.equalsIgnoreCase("End")) )
 	        	{
-	        		// A new distribution is created for every building data line, before that
-	        		// line's value is added.
+	        		// A distribution is created only for a building parameter not yet held, so
+	        		// each Variable line adds its point to the same distribution.
 	        		bld.createNewDistribution("building",key2);
 	        		sConvertedOutput = fdc.addData(bld, key2, lineArray);
 	        		sConvertedOutput = addData(bld, key2, lineArray);
@@ -191,7 +191,7 @@ public class SuggestedValueReader extends DataReader {
         	addToKnownErrorOutput(sErrorOutput);        
          
 		} // end while loop
-		fr.close();
+		}
 		
 
 	} // end readSuggestedValues
