@@ -334,13 +334,13 @@ public class SuggestedValueReader extends DataReader {
         
         // default table for the building
         fl.logMessageOverWrite("Building,Begin");
-        fl.logMessageOverWrite("Building,Qsoil,Variable,1,L/m,0"); 
-        fl.logMessageOverWrite("Building,Qsoil,Variable,10,L/m,1");
+        fl.logMessageOverWrite("Building,Qsoil,Variable,1,L/min,0"); 
+        fl.logMessageOverWrite("Building,Qsoil,Variable,10,L/min,1");
         fl.logMessageOverWrite("Building,End"); 
         
         // default table for the vadose zone
         fl.logMessageOverWrite("VadoseZone,Begin"); 
-        fl.logMessageOverWrite("VadoseZone,SoilRespirationRate,Constant,1.69,mg/g-d,1");
+        fl.logMessageOverWrite("VadoseZone,SoilRespirationRate,Constant,1.69,mg/kg-d,1");
         fl.logMessageOverWrite("VadoseZone,End"); 
 		
 		
