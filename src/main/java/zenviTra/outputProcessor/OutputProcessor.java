@@ -109,8 +109,8 @@ public class OutputProcessor {
 	public void readSortedResultsToArrayList() throws IOException {
 		this.alResultsColumn = new ArrayList<ResultsColumn>();
 		Stripper s = new Stripper();
-		FileReader fr = new FileReader(sResultFileName);
-		BufferedReader br = new BufferedReader(fr);
+		try (FileReader fr = new FileReader(sResultFileName);
+				BufferedReader br = new BufferedReader(fr)) {
 		String currentLine,key,key2;	
 		String[] lineArray = {""};
 		// Sized from iNumberOfResults. setNumberOfResults must run before this read.
@@ -249,7 +249,7 @@ public class OutputProcessor {
 			// validateData runs only after all rows are in, so it sees every value of the column.
 			rcA.validateData();
 		}		
-		fr.close();
+		}
 	}
 	public void writeStatistics(){
 		ResultsColumn rc;
@@ -894,8 +894,8 @@ public class OutputProcessor {
 	 * @throws IOException 
 	 */
 	public void readResults(String sColumnToFind) throws IOException {
-		FileReader fr = new FileReader(sResultFileName);
-		BufferedReader br = new BufferedReader(fr);
+		try (FileReader fr = new FileReader(sResultFileName);
+				BufferedReader br = new BufferedReader(fr)) {
 		String currentLine,key,key2;
 		String[] lineArray = {""};
 		int iResultColumn = 0;
@@ -940,7 +940,7 @@ public class OutputProcessor {
 				}
 			} 
 		}
-		fr.close();
+		}
 	}
 
 	/**
@@ -952,8 +952,8 @@ public class OutputProcessor {
 	 * @throws IOException 
 	 */
 	public void readCoupledResults(String sColumnToFindOne, String sColumnToFindTwo) throws IOException {
-		FileReader fr = new FileReader(sResultFileName);
-		BufferedReader br = new BufferedReader(fr);
+		try (FileReader fr = new FileReader(sResultFileName);
+				BufferedReader br = new BufferedReader(fr)) {
 		String currentLine,key,key2;
 		String[] lineArray = {""};
 		int iResultColumnOne = 0;
@@ -998,7 +998,7 @@ public class OutputProcessor {
 				}
 			} 
 		}
-		fr.close();
+		}
 	}
 
 	public void setUpSubordinateResultsColumns(String sHeadingForSelectionCriterion, double dSelectionCriterion){
