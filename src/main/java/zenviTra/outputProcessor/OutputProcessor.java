@@ -123,6 +123,8 @@ public class OutputProcessor {
 		this.iCount = 0;
 		iNumberChemical = 0;
 		iNumberRisk = 0;
+		iNumberRiskLevel = 0;
+		iNumberRfC = 0;
 		while ((currentLine = br.readLine()) != null) {
 			key="";
 			key2="";
@@ -147,10 +149,10 @@ public class OutputProcessor {
 						if ((lineArray[i].equals("")) == false){
 							try{
 								dRiskConcentration[iNumberRisk] = Double.parseDouble(lineArray[i]);
-								// Unparseable numbers are dropped without notice. The value list
-								// can then end up shorter than the chemical list, which shifts the
-								// pairing by position.
-								iNumberRisk = iNumberRisk + 1;}catch(Exception e){}
+								// An unparseable number is kept as 0, so the values stay paired by
+								// position with the chemicals, as the "**" cells of a JEM row are.
+								}catch(Exception e){dRiskConcentration[iNumberRisk] = 0;}
+							iNumberRisk = iNumberRisk + 1;
 						}
 					}
 
@@ -158,14 +160,16 @@ public class OutputProcessor {
 					for(i=2; i < lineArray.length;i++){
 						if ((lineArray[i].equals("")) == false){
 							try{dRiskLevel[iNumberRiskLevel] = Double.parseDouble(lineArray[i]);
-							iNumberRiskLevel = iNumberRiskLevel + 1;}catch(Exception e){}
+							}catch(Exception e){dRiskLevel[iNumberRiskLevel] = 0;}
+							iNumberRiskLevel = iNumberRiskLevel + 1;
 						}
 					}
 				} else if (key2.equalsIgnoreCase("RfC")) {
 					for(i=2; i < lineArray.length;i++){
 						if ((lineArray[i].equals("")) == false){
 							try{dRfC[iNumberRfC] = Double.parseDouble(lineArray[i]);
-							iNumberRfC = iNumberRfC + 1;}catch(Exception e){}
+							}catch(Exception e){dRfC[iNumberRfC] = 0;}
+							iNumberRfC = iNumberRfC + 1;
 						}
 					}
 				}
