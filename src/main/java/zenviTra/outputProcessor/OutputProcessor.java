@@ -237,10 +237,11 @@ public class OutputProcessor {
 							} catch (Exception e){
 								bDataColumn =  false;
 								dValue = 0;}
-							// Each data row sets the column's numeric flag again from its own
-							// cell. A non-numeric cell is stored as 0 together with its original
-							// text.
-							rc.setIsThisADoubleDataColumn(bDataColumn);
+							// The first data row sets the column's numeric flag from its cell and
+							// a later non-numeric cell clears it, so a column is numeric only when
+							// every cell is. A non-numeric cell is stored as 0 together with its
+							// original text.
+							if (this.iCount == 1 || !bDataColumn) rc.setIsThisADoubleDataColumn(bDataColumn);
 							rc.addValue(dValue,"*ValidData*",lineArray[i]);
 						}						  							
 					}
