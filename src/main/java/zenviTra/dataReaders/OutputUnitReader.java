@@ -17,8 +17,8 @@ public class OutputUnitReader extends DataReader {
 	private UnitConverter uc;
 
 	public void readOutputUnits(String sFileName) throws IOException {
-		FileReader fr = new FileReader(sFileName);
-		BufferedReader br = new BufferedReader(fr);
+		try (FileReader fr = new FileReader(sFileName);
+				BufferedReader br = new BufferedReader(fr)) {
 		Stripper s = new Stripper();
 		String currentLine;
 		String[] lineArray;
@@ -29,7 +29,7 @@ public class OutputUnitReader extends DataReader {
 				uc.addOutputUnit(lineArray[2], lineArray[3]);
 			}
 		}
-		fr.close();
+		}
 	}
 
 	public void setUnitConverter(UnitConverter uc) {

@@ -24,8 +24,8 @@ public class ParameterChoiceDataReader
      * row on. Trailing empty fields are dropped by split.
      */
     public void readParameterData(String sFileName)throws IOException {
-        FileReader fr  = new FileReader(sFileName);
-        BufferedReader br = new BufferedReader(fr);
+        try (FileReader fr  = new FileReader(sFileName);
+                BufferedReader br = new BufferedReader(fr)) {
         String[] lineArray={""};
         String key;
         String currentLine;
@@ -41,7 +41,7 @@ public class ParameterChoiceDataReader
         }
         
         
-        fr.close();
+        }
     }
 
       public ParameterChoices getParameterDefinitions()
