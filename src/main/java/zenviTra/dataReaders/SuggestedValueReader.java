@@ -340,7 +340,7 @@ public class SuggestedValueReader extends DataReader {
         
         // default table for the vadose zone
         fl.logMessageOverWrite("VadoseZone,Begin"); 
-        fl.logMessageOverWrite("VadoseZone,SoilRespirationRate,Constant,1.69,mg/kg-d,1");
+        fl.logMessageOverWrite("VadoseZone,SoilRespirationRate,Constant,1.69,mg/g-d,1");
         fl.logMessageOverWrite("VadoseZone,End"); 
 		
 		
