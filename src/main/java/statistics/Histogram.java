@@ -511,7 +511,7 @@ public class Histogram {
             double dLogIncrement = 0.25;
             // For values from 0.01 to 100 the log span is 4 and the step 0.04, giving about 101
             // levels. If every positive value is the same the span is 0, 0/0 casts to 0, only one
-            // level is made, and no positive value is counted.
+            // level is made, and every value is counted in the first interval.
             dLogIncrement = dLogIntervalLength / 100;
             int iNumber = 1 + (int) (dLogIntervalLength / dLogIncrement);
             dLogLevel = new double[iNumber];
@@ -526,16 +526,16 @@ public class Histogram {
         int iInterval = dLogLevel.length;
         Interval interval = new Interval();
         interval.setLowPointValue(dLogLevel[0]);
-        interval.setMidPointValue(dLogLevel[0] + 0.5*dLogLevel[0]);
-        interval.setHighPointValue(1.5*dLogLevel[0]);
+        interval.setMidPointValue(dLogLevel[0]);
+        interval.setHighPointValue(dLogLevel[0]);
         // These loops use iCount, which must not exceed dValue.length.
         for (j = 0; j < iCount; j++) {
-            if (Math.log10(dValue[j]) < dLogLevel[0]) {
+            if (Math.log10(dValue[j]) <= dLogLevel[0]) {
                 interval.addOneMember(j);
             }
         }
         alInterval.add(interval);
-        for (i = 1; i < iInterval - 1; i++) {
+        for (i = 0; i < iInterval - 1; i++) {
         	interval = new Interval();
             interval.setLowPointValue(dLogLevel[i]);
             interval.setMidPointValue(0.5*(dLogLevel[i] + dLogLevel[i + 1]));

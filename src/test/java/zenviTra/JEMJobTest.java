@@ -62,6 +62,32 @@ class JEMJobTest {
 	}
 
 	/**
+	 * The log histogram counts every run, the smallest concentration too, in intervals whose
+	 * midpoints rise, also above 1 ug/m3; with all inputs Constant, all 20 runs fall in one
+	 * interval (issue 21).
+	 */
+	@Test
+	void theLogHistogramCountsEveryRunInRisingIntervals() throws Exception {
+		for (String sAirExchange : new String[] {"Variable", "Constant"}) {
+			VIModelController viMC = ZenviTraModelJobTest.read(dir, sAirExchange, 1.0E9, "Variable", sAirExchange.equals("Constant")
+					? new String[] {"Building,AirExchangeRate,Constant,0.5,1/h,1"} : new String[0]);
+			JEMMain jemMain = viMC.getJEMMain();
+			jemMain.runAnInputSetFromGUI(dir.resolve(sAirExchange + ".pvi").toString());
+			jemMain.requestOutputProcessing();
+
+			List<String> alLine = Files.readAllLines(Path.of(viMC.getVIControlData().getOutputFileName()));
+			int iRow = ZenviTraModelJobTest.line(alLine, "Histogram JEM,Benzene indoor air concentration,") + 4;
+			double dMidPointBefore = Double.NEGATIVE_INFINITY;
+			while (!alLine.get(iRow).startsWith("Histogram JEM,,,Total Count,")) {
+				double dMidPoint = Double.parseDouble(alLine.get(iRow++).split(",")[2]);
+				assertTrue(dMidPoint > dMidPointBefore && dMidPoint > 0, sAirExchange + " " + alLine.get(iRow - 1));
+				dMidPointBefore = dMidPoint;
+			}
+			assertTrue(alLine.get(iRow).startsWith("Histogram JEM,,,Total Count,20,"), sAirExchange + " " + alLine.get(iRow));
+		}
+	}
+
+	/**
 	 * A flow that puts B just below the overflow of exp(B), where the denominator overflows
 	 * instead: alpha is its limit, not 0 (issue 14).
 	 */
