@@ -161,7 +161,7 @@ public class Histogram {
         // The first interval has no low point; its midpoint is 1.5 times the first level, -6.75,
         // and it collects values whose log10 is below -4.5.
         interval.setMidPointValue(dLogLevel[0] + 0.5*dLogLevel[0]);
-        interval.setHighPointValue(dLogLevel[1]);
+        interval.setHighPointValue(dLogLevel[0]);
         // These loops scan dValue.length and ignore iCount. A zero has log10 of negative infinity
         // and lands here; a negative value gives NaN and is counted nowhere.
         for (j = 0; j < dValue.length; j++) {
@@ -171,7 +171,7 @@ public class Histogram {
         }
         alInterval.add(interval);
 
-        for (i = 1; i < iInterval - 1; i++) {
+        for (i = 0; i < iInterval - 1; i++) {
         	interval = new Interval();
             interval.setLowPointValue(dLogLevel[i]);
             interval.setMidPointValue(0.5*(dLogLevel[i] + dLogLevel[i+1]));
