@@ -308,7 +308,9 @@ public class JEMEquations extends MonteCarloModel{
                 dC = bld.getQs()/(bld.getAirExchangeRate() * bld.getVolume());
                 // Boxed as Double so isInfinite can be called on the result.
                 Double dExpB = Math.exp(dB);
-                double dDenominator = dExpB + dA + (dA/dC)*(dExpB-1);
+                // With no soil gas flow B and C are both 0, and (A/C)(e^B - 1) takes its limit
+                // A B / C = Lf / (eta Lt), leaving diffusion alone.
+                double dDenominator = dExpB + dA + (dC == 0.0 ? bld.getFoundationThickness()/(bld.getCrackRatio()*dLt) : (dA/dC)*(dExpB-1));
                 // For large B, exp(B) or the denominator overflows to infinity, and the full
                 // expression becomes NaN or 0. The limit of alpha as exp(B) grows is A /
                 // (1 + A/C), written here as 1/(1/A + 1/C). For A = 0.002 and C = 0.001 this is

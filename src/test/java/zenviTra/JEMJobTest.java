@@ -61,6 +61,24 @@ class JEMJobTest {
 		}
 	}
 
+	/** No flow below the building leaves diffusion alone: the limit of a vanishing flow (issue 21). */
+	@Test
+	void noFlowBelowTheBuildingGivesTheDiffusionOnlyConcentration() throws Exception {
+		double[] dIndoor = new double[2];
+		String[] sFlow = {"0", "1.0E-6"};
+		for (int i = 0; i < 2; i++) {
+			VIModelController viMC = ZenviTraModelJobTest.read(dir, "flow" + i, 1.0E5, "Variable",
+					"Building,AirFlowBelowBuilding,Constant," + sFlow[i] + ",L/min,1");
+			viMC.getJEMMain().runAnInputSetFromGUI(dir.resolve("flow" + i + ".pvi").toString());
+			List<String> alLine = Files.readAllLines(Path.of(viMC.getVIControlData().getOutputFileName()));
+			String sHeading = alLine.stream().filter(s -> s.startsWith("JEM Result,JEM Heading,")).findFirst().get();
+			String sRow = alLine.stream().filter(s -> s.startsWith("JEM AveragedParameterResult,1,")).findFirst().get();
+			dIndoor[i] = ZenviTraModelJobTest.cell(sHeading, sRow, "Benzene Indoor Air Concentration");
+		}
+		assertTrue(dIndoor[0] > 0, "" + dIndoor[0]);
+		assertEquals(dIndoor[1], dIndoor[0], 1.0E-4 * dIndoor[1]);
+	}
+
 	/**
 	 * The log histogram counts every run, the smallest concentration too, in intervals whose
 	 * midpoints rise, also above 1 ug/m3; with all inputs Constant, all 20 runs fall in one
