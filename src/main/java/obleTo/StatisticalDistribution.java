@@ -198,9 +198,9 @@ public class StatisticalDistribution
         int iNpts = iMaxPts - 2;
         double dx = (dMax - dMin) / iNpts;
         double x;
-        // dLikely must differ from dMin and dMax from dMin, because every frequency is divided by
-        // dDenom. With min 0, likely 5 and max 10, dDenom is 50 and the likely point gets
-        // frequency 0.5.
+        // dLikely must differ from dMin and dMax from dMin, because the frequencies up to the likely
+        // value are divided by dDenom, those above it by (dMax - dMin) * (dMax - dLikely). With min
+        // 0, likely 5 and max 10, dDenom is 50 and the likely point gets frequency 0.5.
         double dDenom = (dMax - dMin) * (dLikely - dMin);
         for (int i = 1; i < iNpts; i++)
         {
@@ -210,7 +210,7 @@ public class StatisticalDistribution
                 addAPoint(x, Math.pow(x - dMin, 2.0) / dDenom);
             } else
             {
-                addAPoint(x, 1.0 - Math.pow(dMax - x, 2.0) / dDenom);
+                addAPoint(x, 1.0 - Math.pow(dMax - x, 2.0) / ((dMax - dMin) * (dMax - dLikely)));
             }
         }
 
