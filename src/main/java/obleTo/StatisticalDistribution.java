@@ -445,10 +445,10 @@ public class StatisticalDistribution
         for (int i = 0; i < nPts - 1; i++)
         {
             // Calculate the frequency width factor.
-            dfAvg = 0.5 * (f[i + 1] - f[i]);
+            dfAvg = f[i + 1] - f[i];
 
             // Add to sum up.
-            dSumUp += (c[i + 1] - c[i]) * dfAvg;
+            dSumUp += 0.5 * (c[i + 1] + c[i]) * dfAvg;
             dSumDown += dfAvg;
         }
 
