@@ -124,13 +124,12 @@ public class ResultsColumn {
 	
 	/**
 	 * Runs only while the column is still marked numeric; once no entry matches, the flag goes
-	 * false and later calls do nothing. Every slot of dValue is scanned, not just the first
-	 * iCount.
+	 * false and later calls do nothing. The first iCount values, those added, are scanned.
 	 */
 	public void validateData(){
 		if (bDoubleDataColumn){
 			int iValidCount = 0;
-			for (int i = 0; i < dValue.length; i++){
+			for (int i = 0; i < iCount; i++){
 				// The comparison ignores case, so "x" and "X" both count as valid against a
 				// control character of "x".
 				if (sValue[i].equalsIgnoreCase(sControlCharacter)){
@@ -150,7 +149,7 @@ public class ResultsColumn {
 			// dValidatedFrequency is reset to zeros, one per validated value.
 			this.dValidatedFrequency = new double[iValidCount];
 			int iCountHere = 0;
-			for (int i = 0; i < dValue.length; i++){
+			for (int i = 0; i < iCount; i++){
 				if (sValue[i].equalsIgnoreCase(sControlCharacter)){
 					this.dValidated[iCountHere] = dValue[i];
 					iCountHere++;
