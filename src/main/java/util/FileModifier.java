@@ -51,9 +51,13 @@ public class FileModifier {
 	
 	//removes output file extension and the time stamp, if included
 	public String removeExtensionAndTimeStamp(String sOutputFileName){
-		// Cutting at the last space also drops the extension, because the stamp is appended before
-		// it.
-		String sBaseName = removeTimeStamp(sOutputFileName);
+		// The extension (ZenviTra.Results.csv) starts at the third full stop from the right; a
+		// stamp as setTimeStamp makes it ends what is left, and is cut at its space.
+		String sBaseName = getOutputFileAndPathName(sOutputFileName, "", 3, "", false);
+		sBaseName = sBaseName.substring(0, sBaseName.length() - 1);
+		if (sBaseName.matches(".* \\d+-\\w+-\\d+-\\d+h-\\d+m-\\d+s")) {
+			sBaseName = removeTimeStamp(sBaseName);
+		}
 		return sBaseName;
 	}
 

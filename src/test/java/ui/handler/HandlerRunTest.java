@@ -211,6 +211,19 @@ class HandlerRunTest {
 		}
 	}
 
+	/** A results file without its time stamp, in a folder with a space, leads to the input beside it (issue 21). */
+	@Test
+	void previousResultsWithoutAStampLeadToTheirInput() throws Exception {
+		Path pFolder = Files.createDirectories(dir.resolve("my site"));
+		Path pInput = pFolder.resolve("house.pvi");
+		prepare(pInput);
+		Path pResults = Files.writeString(pFolder.resolve("house.ZenviTra.Results.csv"), "");
+		PVIFileChooser pvifc = new PVIFileChooser(FxTest.getStage());
+		pvifc.setRepository(FxTest.getRepository());
+		FxTest.onFx(() -> { pvifc.openFile(pResults.toFile()); return null; });
+		assertEquals(pInput.toString(), pvifc.getInputFileAndPath());
+	}
+
 	static RadioButton radio(String sText) throws Exception {
 		return FxTest.onFx(() -> {
 			for (Node node : FxTest.getStage().getScene().getRoot().lookupAll(".radio-button")) {
