@@ -347,8 +347,8 @@ public class Histogram {
         
         String sLine;
 
-        FileReader fileReader = new FileReader(sFilePathAndName);
-        BufferedReader bufferedReader = new BufferedReader(fileReader);
+        try (FileReader fileReader = new FileReader(sFilePathAndName);
+                BufferedReader bufferedReader = new BufferedReader(fileReader)) {
         String[] separateString = {""};  
         
         
@@ -466,6 +466,7 @@ public class Histogram {
                     bHistogramOne = true;
                 }
             }
+        }
         }
     }
 
