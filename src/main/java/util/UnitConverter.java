@@ -63,6 +63,8 @@ public class UnitConverter
 	public void readUnits(String sFileName) throws IOException
 	{
 		FileReader fr = new FileReader(sFileName);
+		try
+		{
 		BufferedReader br = new BufferedReader(fr);
 		String sCurrentLine;
 		String sName;
@@ -117,13 +119,19 @@ public class UnitConverter
 				} 
 			}
 		}
-		fr.close();
+		}
+		finally
+		{
+			fr.close();
+		}
 	}
 
 	// Put all the unit types into a structure for later reference
 	public void readUnitTypes(String sFileName) throws IOException
 	{
 		FileReader fr = new FileReader( sFileName );
+		try
+		{
 		BufferedReader br = new BufferedReader( fr );
 		String sCurrentLine;
 		String[] lineArray = new String[]{""};
@@ -139,7 +147,11 @@ public class UnitConverter
 			ut.setUnitType( lineArray[ 0 ] , lineArray[ 1 ] );
 			alUnitType.add( ut );
 		}
-		fr.close();
+		}
+		finally
+		{
+			fr.close();
+		}
 	}
 
 	public void addUnit(String sType, String sName, double uCF , boolean bInternalCalculationUnit)
