@@ -759,8 +759,8 @@ public class Histogram {
     }
     
     /**
-     * Inverse of getCumulativeProbability; frequencies outside the first and last cumulative
-     * frequency give the end midpoints, and an empty list gives 0.0.
+     * Inverse of getCumulativeProbability; frequencies up to the first and above the last
+     * cumulative frequency give the end midpoints, and an empty list gives 0.0.
      */
     public double getValueForCumulativeFrequency(double dFrequency) {
 
@@ -775,7 +775,7 @@ public class Histogram {
 
             double dFreq0 = iFirst.getCumulativeFrequency();
             double dFreqN = iLast.getCumulativeFrequency();
-            if (dFrequency < dFreq0) {dValue = iFirst.getMidPointValue();}
+            if (dFrequency <= dFreq0) {dValue = iFirst.getMidPointValue();}
             else if(dFrequency > dFreqN) {dValue = iLast.getMidPointValue();}
             else{
                 for (int i = 0; i < iInterval - 1; i++){

@@ -15,6 +15,7 @@ import java.util.List;
 import javafx.scene.Node;
 import javafx.scene.canvas.Canvas;
 import javafx.scene.chart.LineChart;
+import javafx.scene.chart.XYChart;
 import javafx.scene.control.Button;
 import javafx.scene.control.RadioButton;
 import javafx.scene.control.Tab;
@@ -209,6 +210,34 @@ class HandlerRunTest {
 			RadioButton rbRun = radio("Run Existing Input");
 			FxTest.onFx(() -> { rbRun.fire(); return null; });
 		}
+	}
+
+	/** With every input Constant all runs give one value, and the chart is drawn at that value alone (issue 21). */
+	@Test
+	void constantInputsChartTheirOneValue() throws Exception {
+		Path pInput = dir.resolve("constant.pvi");
+		Repository r = prepare(pInput);
+		Files.writeString(pInput, INPUT.replace("Building,AirExchangeRate,Variable,0.25,1/h,0\n", "")
+				.replace("AirExchangeRate,Variable,1.0,1/h,1", "AirExchangeRate,Constant,1.0,1/h,1\nBuilding,AirFlowBelowBuilding,Constant,5,L/min,1"));
+		TabPane tp = fireAndWaitForResults(r, "Run ZenviTra");
+		assertTrue(hasChart(tp, "Trichloroethylene"));
+		List<Double> alX = FxTest.onFx(() -> {
+			List<Double> al = new ArrayList<Double>();
+			for (Tab tab : tp.getTabs()) {
+				if (!tab.getText().equals("Trichloroethylene")) continue;
+				for (Node node : ((GridPane) tab.getContent()).getChildren()) {
+					if (node instanceof StackPane && ((StackPane) node).getChildren().get(0) instanceof LineChart) {
+						// the first three series are the cumulative curve's bands
+						for (XYChart.Series<Number, Number> series : ((LineChart<Number, Number>) ((StackPane) node).getChildren().get(0)).getData().subList(0, 3)) {
+							for (XYChart.Data<Number, Number> data : series.getData()) al.add(data.getXValue().doubleValue());
+						}
+					}
+				}
+			}
+			return al;
+		});
+		assertFalse(alX.isEmpty());
+		for (double dX : alX) assertEquals(alX.get(0), dX, 1.0E-9, alX.toString());
 	}
 
 	/** A results file without its time stamp, in a folder with a space, leads to the input beside it (issue 21). */
