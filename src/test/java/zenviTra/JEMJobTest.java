@@ -88,13 +88,14 @@ class JEMJobTest {
 	void theLogHistogramCountsEveryRunInRisingIntervals() throws Exception {
 		for (String sAirExchange : new String[] {"Variable", "Constant"}) {
 			VIModelController viMC = ZenviTraModelJobTest.read(dir, sAirExchange, 1.0E9, "Variable", sAirExchange.equals("Constant")
-					? new String[] {"Building,AirExchangeRate,Constant,0.5,1/h,1"} : new String[0]);
+					? new String[] {"Building,AirExchangeRate,Constant,0.5,1/h,1", "Building,AirFlowBelowBuilding,Constant,1,L/min,1"} : new String[0]);
 			JEMMain jemMain = viMC.getJEMMain();
 			jemMain.runAnInputSetFromGUI(dir.resolve(sAirExchange + ".pvi").toString());
 			jemMain.requestOutputProcessing();
 
 			List<String> alLine = Files.readAllLines(Path.of(viMC.getVIControlData().getOutputFileName()));
-			int iRow = ZenviTraModelJobTest.line(alLine, "Histogram JEM,Benzene indoor air concentration,") + 4;
+			int iFirst = ZenviTraModelJobTest.line(alLine, "Histogram JEM,Benzene indoor air concentration,") + 4;
+			int iRow = iFirst;
 			double dMidPointBefore = Double.NEGATIVE_INFINITY;
 			while (!alLine.get(iRow).startsWith("Histogram JEM,,,Total Count,")) {
 				double dMidPoint = Double.parseDouble(alLine.get(iRow++).split(",")[2]);
@@ -102,6 +103,7 @@ class JEMJobTest {
 				dMidPointBefore = dMidPoint;
 			}
 			assertTrue(alLine.get(iRow).startsWith("Histogram JEM,,,Total Count,20,"), sAirExchange + " " + alLine.get(iRow));
+			assertEquals(sAirExchange.equals("Constant"), iRow == iFirst + 1, sAirExchange + " " + (iRow - iFirst));
 		}
 	}
 
