@@ -55,39 +55,14 @@ class HandlerReportTest {
 	void reportOfARunHoldsSchematicInputsBothModelsAndTheirDifference() throws Exception {
 		FxTest.start();
 		Repository repository = FxTest.getRepository();
-		String sInput = dir.resolve("site.pvi").toString();
-		Files.writeString(Path.of(sInput), INPUT);
 		// the schematic of an input read before is not this input's: Select File forgets it
 		repository.setPNGSiteSchematicFileName(dir.resolve("Other.ZenviTra.schematic.png").toString());
-		FxTest.openInput(dir, "site");
-
-		// the run, on the window's control data
-		VIControlData viCD = repository.getVIControlData();
-		VIModelController viMC = new VIModelController();
-		viMC.setVIControlData(viCD);
-		viMC.manageModels();
-		viMC.readInputData(sInput);
-		ZenviTraMain zMain = viMC.getZenviTraMain();
-		zMain.setVIControlData(viCD);
-		zMain.runAnInputSetFromGUI();
-		zMain.requestOutputProcessing();
-		JEMMain jemMain = viMC.getJEMMain();
-		jemMain.setVIControlData(viCD);
-		jemMain.runAnInputSetFromGUI(sInput);
-		jemMain.requestOutputProcessing();
-		String sResults = zMain.getOutputFileName();
-		repository.setInputFileAndPath(sInput);
-		repository.setFilePathAndNameResults(sResults);
-		repository.setFileResultsNameFlagSet(true);
-
-		// Results fills the screening table's container and enables Write Report
-		FxTest.onFx(() -> { repository.getHandlerStatisticsPlot().handle(null); return null; });
-		FxTest.fire("Write Report");
+		String sReport = writeReportOf("site", INPUT);
+		String sResults = repository.getFilePathAndNameResults();
 
 		String sHTML = sResults + ".htm";
 		assertEquals(sHTML, repository.getFilePathAndNameHTML());
 		assertTrue(sHTML.endsWith("." + new NameConstants().s_Extension_HTML));
-		String sReport = Files.readString(Path.of(sHTML));
 
 		// sections in the order the report needs them
 		int iLast = -1;
@@ -133,14 +108,16 @@ class HandlerReportTest {
 	}
 
 	/**
-	 * Runs both models on the input and writes the report through Write Report; returns its text.
+	 * Opens the input through Select File, runs both models on the window's control data, shows
+	 * Results (which fills the screening table's container and enables Write Report) and writes
+	 * the report through Write Report; returns its text.
 	 */
-	private String writeReportOf(String sText) throws Exception {
+	private String writeReportOf(String sStem, String sText) throws Exception {
 		FxTest.start();
 		Repository repository = FxTest.getRepository();
-		String sInput = dir.resolve("lines.pvi").toString();
+		String sInput = dir.resolve(sStem + ".pvi").toString();
 		Files.writeString(Path.of(sInput), sText);
-		FxTest.openInput(dir, "lines");
+		FxTest.openInput(dir, sStem);
 		VIControlData viCD = repository.getVIControlData();
 		VIModelController viMC = new VIModelController();
 		viMC.setVIControlData(viCD);
@@ -170,7 +147,7 @@ class HandlerReportTest {
 	@Test
 	void reportListsEveryInputLineAndTheFoundationToSampleDistance() throws Exception {
 		// Toluene's value equals Benzene's, and the air exchange rate's upper value the depth to sample below it
-		String sReport = writeReportOf(INPUT.replace("Toluene,2,", "Toluene,1,")
+		String sReport = writeReportOf("lines", INPUT.replace("Toluene,2,", "Toluene,1,")
 				.replace("AirExchangeRate,Variable,1.26,", "AirExchangeRate,Variable,3,"));
 		String sChemicals = table(sReport, "Chemical Input Data");
 		assertTrue(sChemicals.contains("<td> Benzene </td><td> 1.0 </td>"), sChemicals);
