@@ -198,8 +198,7 @@ public class FillDataContainer
     private String getUnitType(String sInputName)
     {
         RawInputLine ril = new RawInputLine(viCD);
-        String sReturn = ril.getUnitType(sInputName, uc);
-        return sReturn;
+        return ril.getUnitType(sInputName, uc);
     }
 
     /**

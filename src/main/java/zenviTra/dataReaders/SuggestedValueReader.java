@@ -252,8 +252,7 @@ public class SuggestedValueReader extends DataReader {
 	private String getUnitType(String sInputName)
 	{
 		RawInputLine ril = new RawInputLine(viCD);
-		String sReturn = ril.getUnitType(sInputName,uc);
-		return sReturn;
+		return ril.getUnitType(sInputName,uc);
 	
 	}
 		
