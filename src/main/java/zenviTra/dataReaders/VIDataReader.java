@@ -176,10 +176,10 @@ public class VIDataReader
 		viCD.setExposureFactorData(efd);
 		
 		// The results and message file names are both derived from the input file name.
-		sOutputFileName = fm.getOutputFileAndPathName(sInputFileName, "", 1, "ZenviTra.Results.csv", true);
+		sOutputFileName = fm.getOutputFileAndPathName(sInputFileName, "", nc.i_Extension_Input_Dots, "ZenviTra.Results.csv", true);
 		sOutputFileTime = fm.getTimeStamp();
 		
-		sMessageFileName = fm.getOutputFileAndPathName(sInputFileName, "-RunTimeMessages", 1, "ZenviTra.Message.csv", true);
+		sMessageFileName = fm.getOutputFileAndPathName(sInputFileName, "-RunTimeMessages", nc.i_Extension_Input_Dots, "ZenviTra.Message.csv", true);
 		
 		flOutputFile = new FileLogger(sOutputFileName);
 		// setWriteFile must be called before readFile to take effect here.
@@ -906,8 +906,7 @@ public class VIDataReader
 	private String getUnitType(String sInputName)
 	{
 		RawInputLine ril = new RawInputLine(viCD);
-		String sReturn = ril.getUnitType(sInputName, uc);
-		return sReturn;
+		return ril.getUnitType(sInputName, uc);
 	}
 
 	/**
