@@ -19,7 +19,7 @@ public class InternalName{
 	 * Returns the stored list itself, holding only the alternative names. The internal name is not
 	 * in it.
 	 */
-	public ArrayList<String> getAllInternalName(){
+	public ArrayList<String> getAllAlternativeName(){
 		return alAlternativeName;
 	}
 }

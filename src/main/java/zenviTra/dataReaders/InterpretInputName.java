@@ -82,7 +82,7 @@ public class InterpretInputName extends DataReader
         {
             if (s.areTheyTheSame(sInternalName, in.getInternalName()))
             {
-                for (String sPossibleName : in.getAllInternalName())
+                for (String sPossibleName : in.getAllAlternativeName())
                 {
                     if (s.areTheyTheSame(sExternalName, sPossibleName))
                     {
