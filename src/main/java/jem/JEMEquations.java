@@ -73,7 +73,7 @@ public class JEMEquations extends MonteCarloModel{
         jemWrite = new JEMOutputWriter();
         jemWrite.setVIControlData(viCD);
         jemWrite.setAllChemical(alChemical);
-        jemWrite.setUnitCnverter(uc);
+        jemWrite.setUnitConverter(uc);
         jemWrite.setFileLogger(flJEM);
         jemWrite.setAllStatisticalDistribution(alSDistribution);
     }//end loadData

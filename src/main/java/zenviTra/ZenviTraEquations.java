@@ -76,7 +76,7 @@ public class ZenviTraEquations extends MonteCarloModel implements Bisectable{
 		zWrite = new ZenviTraOutputWriter();
 		zWrite.setVIControlData(viCD);
 		zWrite.setAllChemical(alChemical);
-		zWrite.setUnitCnverter(uc);
+		zWrite.setUnitConverter(uc);
 		zWrite.setFileLogger(viCD.getOutputFileLogger());
 		zWrite.setAllStatisticalDistribution(alSDistribution);
 	}//end loadData

@@ -48,7 +48,7 @@ public class AquiferData extends VIDataAbstractClass {
         bUsedInSimulation = true;
     }
 
-    public void setGraident(double dValue) {
+    public void setGradient(double dValue) {
         dGradient = dValue;
         setConstantDistribution(dValue, "Gradient");
         bUsedInSimulation = true;

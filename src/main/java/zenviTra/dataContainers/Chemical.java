@@ -348,7 +348,7 @@ public void determineFinalRiskChoice(boolean bExternalScreeningLevelEntered,Stri
 }
 //*****************************    Setters    **********************************//
 public void setInputType(String sInputType){this.sInputType = sInputType;}
-public void	setSourceConcentrationConcentrationMultiplier(double mf){this.mf = mf;}
+public void	setConcentrationMultiplier(double mf){this.mf = mf;}
 public void setSurfaceConcentration(double cSurface){this.cSurface = cSurface;}
 public void setSurfaceFlux(double jSurface){this.jSurface = jSurface;}
 public void setSourceConcentrationFromStatisticalDistribution(){setAirPhaseConcentration();}
@@ -401,7 +401,7 @@ public void setFoundationFlux( double jf){this.jf = jf;}
 public void setReferenceHenrysConstant(double dValue){dHReference = dValue;}
 public void  setReferenceHenrysConstantTemp(double dValue){dHReferenceTemp  = dValue;}
 public void  setNormalBoilingPoint(double dValue){dHBoilingTemp = dValue;}
-public void  setCritialTemp(double dValue){dHCriticalTemp = dValue;}
+public void  setCriticalTemp(double dValue){dHCriticalTemp = dValue;}
 public void  setEnthalpy(double dValue){dHEnthalpy  = dValue;}
 public void setIUR( double dIUR){this.dIUR = dIUR;}	
 public void setIURSet( boolean b){this.bCancerLevelEntered = b;}	

@@ -197,8 +197,8 @@ public class ExposureFactorData extends VIDataAbstractClass{
 		public void setRiskType(String sRiskType){
 			this.sRiskType=sRiskType;
 		}
-		public void setBuildingType(String sBuildingTYpe){
-			this.sBuildingType=sBuildingTYpe;
+		public void setBuildingType(String sBuildingType){
+			this.sBuildingType=sBuildingType;
 		}
 		public double getAveragingTime(){
 			return dAveragingTime;

@@ -462,7 +462,7 @@ public class RawInputLine
 			this.sName     = sName;
 		}
 
-		public void setRestul(boolean bResult)
+		public void setResult(boolean bResult)
 		{
 			this.bResult      = bResult;
 		}

@@ -171,7 +171,7 @@ public class ChemicalDataReader {
 						cMatch.setReferenceHenrysConstantTemp(dValue);
 
 						dValue = Double.parseDouble(lineArray[7]) * uc.getUCF("Temperature", lineArray[8]);
-						cMatch.setCritialTemp(dValue);
+						cMatch.setCriticalTemp(dValue);
 
 						dValue = Double.parseDouble(lineArray[9]) * uc.getUCF("Temperature", lineArray[10]);
 						cMatch.setNormalBoilingPoint(dValue);

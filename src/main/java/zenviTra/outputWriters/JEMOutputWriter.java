@@ -84,7 +84,7 @@ public class JEMOutputWriter extends OutputWriter
 		/*******************************************************/
 		String sLengthUnit = "";
 		// Taken from the control data and shadows the field. Result rows convert with the field
-		// set through setUnitCnverter, so both must be the same converter for the unit labels to
+		// set through setUnitConverter, so both must be the same converter for the unit labels to
 		// match the values.
 		UnitConverter uc = viCD.getUnitConverter();
 		//Blue Row, Output From Model Section of main page. 
@@ -266,7 +266,7 @@ public class JEMOutputWriter extends OutputWriter
 				{
 					if(c.getIsUsedInSimulation()) 
 					{
-						// Uses the field converter, so setUnitCnverter must have been called
+						// Uses the field converter, so setUnitConverter must have been called
 						// before this method or the call throws a NullPointerException.
 						addToOutputHeading(","+c.getReferenceConcentration()*uc.getOutputUCFFromType("RiskConcentration")+",");
 					}
@@ -321,7 +321,7 @@ public class JEMOutputWriter extends OutputWriter
 		this.viCD = viCD;
 	}
 	
-	public void setUnitCnverter(UnitConverter uc)
+	public void setUnitConverter(UnitConverter uc)
 	{
 		this.uc = uc;
 	}

@@ -147,7 +147,7 @@ public class ZenviTraOutputWriter extends OutputWriter
 		{
 			if(c.getIsUsedInSimulation()) 
 			{
-				// The converter field must already be set through setUnitCnverter, or this throws
+				// The converter field must already be set through setUnitConverter, or this throws
 				// a NullPointerException.
 				addToOutputHeading(","+c.getIUR()/uc.getOutputUCFFromType("RiskConcentration")+","+","+",");
 			}
@@ -335,7 +335,7 @@ public class ZenviTraOutputWriter extends OutputWriter
 		this.viCD = viCD;
 	}
 	
-	public void setUnitCnverter(UnitConverter uc)
+	public void setUnitConverter(UnitConverter uc)
 	{
 		this.uc = uc;
 	}
