@@ -455,7 +455,7 @@ public void  determineLeachedConcentration( double dTime){
 	dK *=-1;
 	// solve k value...maybe ok for both volume & mass fraction methods
 	this.getFuelSourceByVolume();
-	// The initial water concentration is the volume fraction x density / Ko. Line 401 inverts
+	// The initial water concentration is the volume fraction x density / Ko. The dFvi line below inverts
 	// this, so at dTime = 0 dFvi equals the input volume fraction.
 	double dCInitial = this.getFuelSourceByVolume()*getDensity();
 	getKo();
