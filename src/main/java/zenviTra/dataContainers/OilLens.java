@@ -95,8 +95,7 @@ public class OilLens extends VIDataAbstractClass implements Bisectable { //force
 		// that range.
 		b.setLimits(dZ1, dZ2);
 		b.bisect(this);
-		double result = b.getResult();
-		dElevTopOilZone = result;
+		dElevTopOilZone = b.getResult();
 		// Thickness is measured from the current water table, not the historic one.
 		dOilZoneThickness = dElevTopOilZone - dElevWaterTable;
 		// Top minus thickness works out to dElevWaterTable.
@@ -230,7 +229,7 @@ public class OilLens extends VIDataAbstractClass implements Bisectable { //force
 		} else if ((dElevWaterTable + dHce) <= dElevation && dElevation <= dElevTopOilZone) {
 //			use Brooks-Corey model - water: Sw = swr + (1.0 - sar - swr) * ((dHce) / (dz - dZWT)) ** dLambda
 //			water below residual. Oil above residual
-			double dSw = dSwr + (1.0 - dSar - dSwr - dSor) * Math.pow((dHce / (dElevation - dElevWaterTable)), (double)dLambda);
+			double dSw = dSwr + (1.0 - dSar - dSwr - dSor) * Math.pow((dHce / (dElevation - dElevWaterTable)), dLambda);
 			dSo = 1 - dSar - dSw;//down to residual saturation
 		} else if (dElevTopOilZone < dElevation) {
 //			oil less than residual saturation (=0)
@@ -257,10 +256,10 @@ public class OilLens extends VIDataAbstractClass implements Bisectable { //force
 		} else if ((dElevWaterTable + dHce) <= dElevation && dElevation <= dElevTopOilZone) {
 //			use Brooks-Corey model - water: Sw = swr + (1.0 - sar - swr) * ((dHce) / (dz - dZWT)) ** dLambda
 //			water below residual. Oil above residual
-			dSw = dSwr + (1.0 - dSar - dSwr - dSor) * Math.pow((dHce / (dElevation - dElevWaterTable)), (double)dLambda);
+			dSw = dSwr + (1.0 - dSar - dSwr - dSor) * Math.pow((dHce / (dElevation - dElevWaterTable)), dLambda);
 		} else if (dElevTopOilZone < dElevation) {
 //			oil less than residual saturation (=0)
-			dSw = dSwr + (1.0 - dSar - dSwr) * Math.pow((dHce / (dElevation - dElevWaterTable)), (double)dLambda);
+			dSw = dSwr + (1.0 - dSar - dSwr) * Math.pow((dHce / (dElevation - dElevWaterTable)), dLambda);
 		}
 		return dSw;
 	}
@@ -280,7 +279,7 @@ public class OilLens extends VIDataAbstractClass implements Bisectable { //force
 			dSa = dSar; //air at residual saturation within oil zone, below is water and oil
 		} else if (dElevTopOilZone < dElevation) {
 //			oil less than residual saturation (=0)
-			double dSw = dSwr + (1.0 - dSar - dSwr) * Math.pow((dHce / (dElevation - dElevWaterTable)), (double)dLambda);
+			double dSw = dSwr + (1.0 - dSar - dSwr) * Math.pow((dHce / (dElevation - dElevWaterTable)), dLambda);
 			dSa = 1.0 - dSw;
 		}
 		return dSa;
