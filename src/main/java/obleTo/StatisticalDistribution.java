@@ -343,8 +343,7 @@ public class StatisticalDistribution
     public double getSelectedValue(int i, double frequency)
     {
         // No bounds check: i must be at most nPts-2.
-        double cc  = (c[i] + (frequency - f[i]) * (c[i+1]-c[i])/(f[i+1] - f[i]));
-        return cc;
+        return c[i] + (frequency - f[i]) * (c[i+1]-c[i])/(f[i+1] - f[i]);
     }
 
     /**

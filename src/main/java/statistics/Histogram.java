@@ -204,14 +204,12 @@ public class Histogram {
 
     public void writeLinearHistogram(FileLogger flOut) {
     // write all linear intervals to output file
-        String sMessage = "Linear Intervals";
-        writeHistogram(flOut, alInterval, sMessage);
+        writeHistogram(flOut, alInterval, "Linear Intervals");
     }
 
     public void writeLogHistogram(FileLogger flOut) {
     // write all log intervals to output file
-        String sMessage = "Log Intervals";
-        writeHistogram(flOut, alInterval, sMessage);
+        writeHistogram(flOut, alInterval, "Log Intervals");
     }
     
     public void writeHistogram(FileLogger flOut, ArrayList<Interval> alHistogram, String sMessage) {

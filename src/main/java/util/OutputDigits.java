@@ -71,8 +71,7 @@ public class OutputDigits{
 		//because this code has difficulty with zero
 		if(dValue == 0.0){
 			// Zero returns "0." whatever iDigits is.
-			String strTemp = "0.";
-			return strTemp;
+			return "0.";
 		}
 		
 		double dThisLimit;

@@ -47,8 +47,7 @@ public class UnitConverter
 			sNameT = u.getName();
 			if(stripper.areTheyEqual(sTypeT, sType, ' ') && stripper.areTheyEqual(sNameT, sName, ' '))
 			{
-				double ucf = u.getUCF();
-				return ucf;
+				return u.getUCF();
 			}
 		}
 		// Unknown pairs are logged and give 0. This means setFileLogger must have been called
