@@ -53,7 +53,7 @@ public class FileModifier {
 	public String removeExtensionAndTimeStamp(String sOutputFileName){
 		// The extension (ZenviTra.Results.csv) starts at the third full stop from the right; a
 		// stamp as setTimeStamp makes it ends what is left, and is cut at its space.
-		String sBaseName = getOutputFileAndPathName(sOutputFileName, "", 3, "", false);
+		String sBaseName = getOutputFileAndPathName(sOutputFileName, "", new NameConstants().i_Extension_Results_Dots, "", false);
 		sBaseName = sBaseName.substring(0, sBaseName.length() - 1);
 		if (sBaseName.matches(".* \\d+-\\w+-\\d+-\\d+h-\\d+m-\\d+s")) {
 			sBaseName = removeTimeStamp(sBaseName);
