@@ -256,7 +256,7 @@ public class Histogram {
      * Each interval must carry a coupled histogram, as built by generateHistogram with bCoupled
      * set.
      */
-    public void writeCoupledHistgram(FileLogger flOut) {
+    public void writeCoupledHistogram(FileLogger flOut) {
 
         double dMidPointValue;
 

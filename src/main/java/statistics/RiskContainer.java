@@ -64,7 +64,7 @@ public class RiskContainer {
 
 	public int getTotalCount() { return alName.size(); }
 	public boolean getIsScreeningChemical(int i) { return alIsScreening.get(i); }
-	public String getScreeningdName(int i) { return alName.get(i); }
+	public String getScreeningName(int i) { return alName.get(i); }
 	public double getScreeningConcentration(int i) { return alConcentration.get(i); }
 	public double getScreeningPerCent(int i) { return alPerCent.get(i); }
 }

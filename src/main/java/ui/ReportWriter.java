@@ -514,7 +514,7 @@ public class ReportWriter {
 		for (int i = 0; i < rc.getTotalCount(); i++) {
 			if (rc.getIsScreeningChemical(i)) {
 				tr = new TableRow();
-				tr.add(rc.getScreeningdName(i));
+				tr.add(rc.getScreeningName(i));
 				tr.add(od.num2String(rc.getScreeningConcentration(i)));
 				tr.add(od.num2String(rc.getScreeningPerCent(i)));
 				alTableRow.add(tr);

@@ -43,7 +43,7 @@ public class NameConstants {
     public final String s_CONTROLSCREENINGLEVELINPUT = "ScreeningLevel";
     public final String s_CONTROLHEADING = "ControlHeading";
     public final String s_ControlChemicalSampleTypeManager = "ControlSampleTypeManagement";
-    public final String s_ControlCemicalInputEstimator = "EstimateMissingInputs";
+    public final String s_ControlChemicalInputEstimator = "EstimateMissingInputs";
 
     //field positions within input records
     public final int int_INPUTTYPE   = 0;
@@ -162,7 +162,7 @@ public class NameConstants {
      * Backslashes are the only separator ClipPathOrFile recognizes, so its path and file splitting
      * works on this stub.
      */
-    public final String s_TemplateDirectryStub = "PVIScreen\\project\\";
+    public final String s_TemplateDirectoryStub = "PVIScreen\\project\\";
 
     // styles for buttons
     public final String s_StyleDisable = "-fx-font: 13 arial; -fx-base: #d3def5;";

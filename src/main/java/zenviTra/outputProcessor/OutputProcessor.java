@@ -835,14 +835,14 @@ public class OutputProcessor {
 		histogram.writeLogHistogram(flOut);
 	}
 	/**
-	 * 	Calls histogram class method writeCoupledHistgram to write the histogram data to the output file.
+	 * 	Calls histogram class method writeCoupledHistogram to write the histogram data to the output file.
 	 * <p>
 	 * @param sTitle Title for the histogram.
 	 */
 	public void writeCoupledHistogram(String sTitle) {
 		histogram.setHistogramTitle(sTitle);
 		histogram.setOutputText("Histogram "+this.sModelName);
-		histogram.writeCoupledHistgram(flOut);
+		histogram.writeCoupledHistogram(flOut);
 	}
 	/**
 	 * Determines the risk levels specified for the chemical in the output file and posts them to the histogram.
