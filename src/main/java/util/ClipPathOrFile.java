@@ -8,7 +8,7 @@ public class ClipPathOrFile {
 	 */
 	public String clipPathOrFile(String sFileAndPath, String sClip){
 		char c;
-		int iSlash = -1; //elements 0 to iSlash are the path; the element iSlash is a backslash character; iSlash + 1 and onwards consist of the filename.stem.extension
+		int iSlash = -1; //elements 0 to iSlash are the path; the element iSlash is the platform's separator; iSlash + 1 and onwards consist of the filename.stem.extension
 		int iSize = sFileAndPath.length();
 		int iDotRight = iSize;
 		int iDotLeft = 0;

@@ -159,8 +159,8 @@ public class NameConstants {
     public final String s_TemplateProjectName = "Project Name: ";
     public final String s_TemplateDirectory = "Project Directory";
     /**
-     * Backslashes are the only separator ClipPathOrFile recognizes, so its path and file splitting
-     * works on this stub.
+     * ClipPathOrFile splits paths only at the platform's separator, so it splits this stub only
+     * where that is a backslash.
      */
     public final String s_TemplateDirectoryStub = "PVIScreen\\project\\";
 
