@@ -101,8 +101,7 @@ public class InputControlValue extends InputControl {
 		dFrequency = 0;
 		sComment = ""; // user comments
 		iIndex = 0;
-		nc.getClass();
-		iHeight = 25;
+		iHeight = nc.int_HEIGHT;
 		sInputType = "";
 		sUnitType = "";
 		sChangeToCome = "keep";
@@ -134,29 +133,24 @@ public class InputControlValue extends InputControl {
 		// Input types that match no branch below keep "none" and so get no unit dropdown.
 		sUnitType = "none";
  
-		nc.getClass();
 		// Only "Control2String" and "Control3String" make the value a string;
 		// "Control2StringValue" and "Control3String" also show the second parameter name.
 		if (s.areTheyEqual("Control2String", sRawInputType)) {
 			bValueString = true;
 			sUnitType = "none"; // nonexistent
 		} else {
-		nc.getClass();
 		if (s.areTheyEqual("ControlStringValue", sRawInputType)) {
 			sUnitType = "none"; // nonexistent
 		} else {    
-		nc.getClass();
 		if (s.areTheyEqual("Control2StringValue", sRawInputType)) {
 			bParameterNameVisible2 = true;
 			sUnitType = "none"; // no longer existent
 		} else {
-		nc.getClass();
 		if (s.areTheyEqual("Control3String", sRawInputType)) {
 			bValueString = true;
 			bParameterNameVisible2 = true;
 			sUnitType = "none";
 		} else {
-		nc.getClass();
 		if (s.areTheyEqual("ValueInput", sRawInputType)) {
 			bValueString = false;
 			// The unit type comes from the primary parameter name here, but from the second name
@@ -166,7 +160,6 @@ public class InputControlValue extends InputControl {
 			sUnitSelected = ril.getUnit ();
 			alUnitNames = uc.getAllUnitNamesForAType (sUnitType);
 		} else {
-		nc.getClass();
 		// since the 2nd parameter is alluded to, this needs it for the type
 		if (s.areTheyEqual("ChemicalInput", sRawInputType) || s.areTheyEqual("ScreeningLevel", sRawInputType)) {
 			bValueString = false;
@@ -237,8 +230,6 @@ public class InputControlValue extends InputControl {
 		sVariableName2 = ril.getParameterName2 ();
 	
 		// a control choice that is sensitive to edits and can be changed		
-		nc.getClass();
-		nc.getClass();
 		ComboBox <String> cbDistribution = new ComboBox<String> (
 												FXCollections.observableArrayList (
 														"Constant", "Uniform"));
@@ -249,7 +240,6 @@ public class InputControlValue extends InputControl {
 
 		cbDistribution.setId ("DistributionComboBox"); // use this to acquire the correct combobox for this
 		cbDistribution.setPrefSize (100, iHeight);
-		nc.getClass();
 		// For "ChemicalInput" the two names are passed in swapped order to
 		// checkForPreviousControl, while addPriorControl at the end always records them as name,
 		// then second name.
@@ -279,35 +269,25 @@ public class InputControlValue extends InputControl {
 				
 		cbDistribution.setPrefWidth (105);
 		// set the initial choice and qualifier from the distribution type
-		nc.getClass();
 		// "Distribution" is not among the two listed items; the combo still shows it as its value.
 		if (sDistributionType.equalsIgnoreCase("Distribution")) {
 			sQualifier = "file"; // it has a probability distribution defined elsewhere
-			nc.getClass();
 			cbDistribution.setValue("Distribution");
-			nc.getClass();
 			lPreviousDistribution.setText("Distribution");
 		} else if (sDistributionType.equalsIgnoreCase("Constant")) {
-			nc.getClass();
 			sQualifier = "one value";
-			nc.getClass();
 			cbDistribution.setValue("Constant");
-			nc.getClass();
 			lPreviousDistribution.setText("Constant");
 		} else if (sDistributionType.equalsIgnoreCase("Variable") ||
 				sDistributionType.equalsIgnoreCase("Uniform")) {
 			// uniform distributions either have min or max
 			if (dFrequency == 0) {
-				nc.getClass();
 				sQualifier = "min";
 			} // end if
 			else {
-				nc.getClass();
 				sQualifier = "max";
 			}
-			nc.getClass();
 			cbDistribution.setValue("Uniform");
-			nc.getClass();
 			lPreviousDistribution.setText("Uniform");
 		} // end if distributionType
 		// The handler is attached only after the initial setValue, so setting the starting choice
@@ -366,7 +346,6 @@ public class InputControlValue extends InputControl {
 			tfValue.setOnMouseExited (hen);
 			tfValue.addEventHandler (ActionEvent.ACTION, hen);	
 			System.out.println ("sVariableName " + sVariableName + " sVariableName2 " + sVariableName2);
-			nc.getClass();
 			if (s.areTheyTheSame(sVariableName, "TargetCancerRisk") ||
 				s.areTheyTheSame(sVariableName, "TargetHazardQuotient")) {
 					// check which type of modeling
@@ -521,7 +500,6 @@ public class InputControlValue extends InputControl {
 		sRawInputLine = new String [] {sDataGroup, sVariableName, sDistributionType,
 									   sValue, sUnitOutput, sFrequency, sComment};
 										
-		nc.getClass();
 		ril.setRawInputLine ("ValueInput", sRawInputLine);
 		return ril;
 	} // end getRawInputLine
