@@ -109,8 +109,8 @@ public class DrawSchematic
     {
         nc = new NameConstants();
         viCD = repository.getVIControlData();
-        dCanvasWidth = 1200.;
-        dCanvasHeight = 550.;
+        dCanvasWidth = nc.canvas_width;
+        dCanvasHeight = nc.canvas_height;
         
         // SET HEIGHT AND WIDTH
         canvas = new Canvas (dCanvasWidth, dCanvasHeight);

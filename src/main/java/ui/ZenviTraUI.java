@@ -160,7 +160,7 @@ public class ZenviTraUI extends Application {
         	        grid = new GridPane();
         			grid.add(hbImage, 1, 1);  			
         			grid.setAlignment(Pos.CENTER);
-        			grid.setPrefSize(1200.0, 550.0);
+        			grid.setPrefSize(nc.pref_WIDTH, nc.pref_HEIGHT);
         			border.setCenter(grid);
 
         		} catch(Exception e){};					      

@@ -88,7 +88,7 @@ public class InputControlScreeningLevel extends InputControl {
         sVariableName2 = "";
         dValue = 0d;
         iIndex = 0;
-        iHeight = 25;
+        iHeight = nc.int_HEIGHT;
         sInputType = "";
         sUnitType = "";
         sChangeToCome = "keep";
@@ -102,7 +102,7 @@ public class InputControlScreeningLevel extends InputControl {
         // repository must already be set; the raw input is reached through its control data.
         pvisCD = repository.getVIControlData();
         RawInput ri = pvisCD.getRawInput();
-        iHeight = 25;
+        iHeight = nc.int_HEIGHT;
         hbox = new HBox();
         hbox.getStyleClass().add("hbox");
         olNodes = FXCollections.observableArrayList();
