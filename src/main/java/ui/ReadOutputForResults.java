@@ -26,10 +26,9 @@ public class ReadOutputForResults {
 	}
 	
 	public double[] getOutputStatisticsUsingStandardCategories(String sChosenChemical) throws IOException {
-		double[] dValue = getOutputStatistics(sChosenChemical,
-											sFileAndPathName,
-											sStatisticsTypes);
-		return dValue;
+		return getOutputStatistics(sChosenChemical,
+									sFileAndPathName,
+									sStatisticsTypes);
 	}
 		
 	/**

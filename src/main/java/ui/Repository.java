@@ -370,8 +370,7 @@ public class Repository {
 	 * Stored unchanged, unlike the file stem, which is clipped.
 	 */
 	public void setSpecifiedDirectoryStem(String sSpecifiedDirectory) {
-		String sFileStem = sSpecifiedDirectory;
-		sSpecifiedDirectoryStem = sFileStem;
+		sSpecifiedDirectoryStem = sSpecifiedDirectory;
 		bSelectAFile = true;
 	}
 	
@@ -381,8 +380,7 @@ public class Repository {
 	 */
 	public void setSpecifiedFileStem(String sSpecifiedFile) {
 		ClipPathOrFile cpof = new ClipPathOrFile();
-		String sFileStem = cpof.clipPathOrFile(sSpecifiedFile, "stem");
-		sSpecifiedFileStem = sFileStem;
+		sSpecifiedFileStem = cpof.clipPathOrFile(sSpecifiedFile, "stem");
 		bSelectAFile = true;
 	}
 	

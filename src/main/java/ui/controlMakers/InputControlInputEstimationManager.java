@@ -178,17 +178,15 @@ public class InputControlInputEstimationManager extends InputControl {
         // radio buttons for the type of estimation the user wants
         ToggleGroup group = new ToggleGroup();
         RadioButton rb0 = new RadioButton("Enter TPH and Estimate Benzene");
-        String inputEstimationType = repository.getInputEstimationType();
         // Restores the saved choice by comparing the stored estimation type with the button text.
         // If neither text matches, no button starts selected.
-        if (s.areTheyEqual(inputEstimationType, "Enter TPH and Estimate Benzene")) {
+        if (s.areTheyEqual(repository.getInputEstimationType(), "Enter TPH and Estimate Benzene")) {
             rb0.setSelected(true);
         }
         rb0.setToggleGroup(group);
         rb0.setDisable(! bEditable);
         RadioButton rb1 = new RadioButton("Enter BTEX/Others of Concern and Estimate TPH, if Gasoline NAPL Source");
-        String inputEstimationType1 = repository.getInputEstimationType();
-        if (s.areTheyEqual(inputEstimationType1, "Enter BTEX/Others of Concern and Estimate TPH, if Gasoline NAPL Source")) {
+        if (s.areTheyEqual(repository.getInputEstimationType(), "Enter BTEX/Others of Concern and Estimate TPH, if Gasoline NAPL Source")) {
             rb1.setSelected(true);
         }
         rb1.setToggleGroup(group);
