@@ -1056,14 +1056,14 @@ public class ReportWriter {
 		sTableTitle = sModelName + " Model Output Statistics";
 		tr = new TableRow();
 		alHeadings.add("Chemical");
-		String[] dHeading = rofr.getStatisticsTypes();
-		for (int i = 0; i < dHeading.length; i++) {
-			if (s.areTheyTheSame(dHeading[i], "First Quartile")) {
+		String[] sHeading = rofr.getStatisticsTypes();
+		for (int i = 0; i < sHeading.length; i++) {
+			if (s.areTheyTheSame(sHeading[i], "First Quartile")) {
 				alHeadings.add("25th Percentile");
-			} else if (s.areTheyTheSame(dHeading[i], "Third Quartile")) {
+			} else if (s.areTheyTheSame(sHeading[i], "Third Quartile")) {
 				alHeadings.add("75th Percentile");
 			} else {
-				alHeadings.add(dHeading[i]);
+				alHeadings.add(sHeading[i]);
 			}
 		}
 

@@ -178,12 +178,12 @@ public class InputControlChemicalSampleTypeManager extends InputControl {
 		alSampleType.add("");
 		alSampleType.add("Soil Gas");
 		alSampleType.add("Groundwater");
-		int iUnitIndex = 0;
+		int iSampleTypeIndex = 0;
 
 		// Make the dropdown box with the choices	
 		options = FXCollections.observableArrayList(alSampleType);
 		ComboBox<String> cbSampleType = new ComboBox(options);
-		cbSampleType.setValue(alSampleType.get(iUnitIndex));
+		cbSampleType.setValue(alSampleType.get(iSampleTypeIndex));
 		cbSampleType.setPrefWidth(75);
 		cbSampleType.setPrefHeight(iHeight);
 		cbSampleType.setVisible(true);

@@ -191,7 +191,7 @@ public class InputControlChoice extends InputControlValue {
 		// Get the value string
 		sValueString = ril.getValueString();
 		// Search for it, numerically if possible, otherwise as text
-		int iUnitIndex = 0;
+		int iChoiceIndex = 0;
 		// Every choice is checked, and a later match replaces an earlier one. If nothing matches,
 		// the first choice is selected. When both strings parse as numbers, only the numeric test
 		// runs. A parse failure, including a null value string, falls back to the text comparison.
@@ -205,11 +205,11 @@ public class InputControlChoice extends InputControlValue {
 				if (dValueString == dValueChoice || Math.abs(dRelativeError) <= 10E-7) {
 					// indexOf returns the first equal entry, so duplicate choices resolve to the
 					// earliest one.
-					iUnitIndex = alChoices.indexOf(sChoice);
+					iChoiceIndex = alChoices.indexOf(sChoice);
 				}
 			} catch (Exception e) {
 				if (stripper.areTheyEqual(sValueString, sChoice)) {
-					iUnitIndex = alChoices.indexOf(sChoice);
+					iChoiceIndex = alChoices.indexOf(sChoice);
 				}
 			}
 		}
@@ -218,7 +218,7 @@ public class InputControlChoice extends InputControlValue {
 		ComboBox<String> cbChoices = new ComboBox(options);
 		comboBox = cbChoices;
 		// An empty choice list throws IndexOutOfBoundsException here.
-		cbChoices.setValue(alChoices.get(iUnitIndex));
+		cbChoices.setValue(alChoices.get(iChoiceIndex));
 		cbChoices.setPrefWidth(175);
 		cbChoices.setPrefHeight(iHeight);
 		cbChoices.setVisible(true);

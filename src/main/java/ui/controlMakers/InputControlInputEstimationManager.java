@@ -155,10 +155,10 @@ public class InputControlInputEstimationManager extends InputControl {
         alSampleType.add("");
         alSampleType.add("Soil Gas");
         alSampleType.add("Groundwater");
-        int iUnitIndex = 0;
+        int iSampleTypeIndex = 0;
         this.options = FXCollections.observableArrayList(alSampleType);
         ComboBox<String> cbSampleType = new ComboBox<String>(this.options);
-        cbSampleType.setValue(alSampleType.get(iUnitIndex));
+        cbSampleType.setValue(alSampleType.get(iSampleTypeIndex));
         cbSampleType.setPrefSize(75d, iHeight);
         // Hidden but still added to the row, so its position among the children stays fixed.
         cbSampleType.setVisible(false);
