@@ -229,74 +229,74 @@ public class InputControlScreeningLevel extends InputControl {
         repository.addPriorControl(sDataGroup, this.sVariableName, this.sVariableName2);
     }
     // SETS -------------------------------------------------------------------------------------------------
-    public void setTabName(String sTabName1) {
-        this.sTabName = sTabName1;
+    public void setTabName(String sTabName) {
+        this.sTabName = sTabName;
     }
     public void setName(String sDataGroup) {
         this.sDataGroup = sDataGroup;
     }
-    public void setLabel(String sVariableName1) {
-        this.sVariableName = sVariableName1;
+    public void setLabel(String sVariableName) {
+        this.sVariableName = sVariableName;
     }
-    public void setDistributionType(String sDistributionType1) {
-        this.sDistributionType = sDistributionType1;
+    public void setDistributionType(String sDistributionType) {
+        this.sDistributionType = sDistributionType;
     }
-    public void setQualifier(String sQualifier1) {
-        this.sQualifier = sQualifier1;
+    public void setQualifier(String sQualifier) {
+        this.sQualifier = sQualifier;
     }
-    public void setInputType(String sInputType1) {
-        this.sInputType = sInputType1;
+    public void setInputType(String sInputType) {
+        this.sInputType = sInputType;
     }
-    public void setUseStringValue(boolean bValueString1) {
-        this.bValueString = bValueString1;
+    public void setUseStringValue(boolean bValueString) {
+        this.bValueString = bValueString;
     }
-    public void setValue(double dValue1) {
-        this.dValue = dValue1;
+    public void setValue(double dValue) {
+        this.dValue = dValue;
     }
-    public void setValueString(String sValueString1) {
-        this.sValueString = sValueString1;
+    public void setValueString(String sValueString) {
+        this.sValueString = sValueString;
     }
-    public void setUnitSelected(String sUnitSelected1) {
-        this.sUnitSelected = sUnitSelected1;
+    public void setUnitSelected(String sUnitSelected) {
+        this.sUnitSelected = sUnitSelected;
     }
-    public void setUnitType(String sUnitType1) {
-        this.sUnitType = sUnitType1;
+    public void setUnitType(String sUnitType) {
+        this.sUnitType = sUnitType;
     }
-    public void setFrequency(double dFrequency1) {
-        this.dFrequency = dFrequency1;
+    public void setFrequency(double dFrequency) {
+        this.dFrequency = dFrequency;
     }
-    public void setComment(String sComment1) {
-        this.sComment = sComment1;
+    public void setComment(String sComment) {
+        this.sComment = sComment;
     }
-    public void setUnitChoices(ArrayList<String> alUnitNames1) {
-        this.alUnitNames = alUnitNames1;
+    public void setUnitChoices(ArrayList<String> alUnitNames) {
+        this.alUnitNames = alUnitNames;
     }
     public void setRepository(Repository r) {
         this.repository = r;
     }
-    public void setIndex(int iIndex1) {
-        this.iIndex = iIndex1;
+    public void setIndex(int iIndex) {
+        this.iIndex = iIndex;
     } // this is the position the control is in in the tab (DataGroup)
-    public void setHeight(int iHeight1) {
-        this.iHeight = iHeight1;
+    public void setHeight(int iHeight) {
+        this.iHeight = iHeight;
     }
     public void setHandlerEdit(HandlerEdit he) {
         this.he = he;
     }
-    public void setTabPane(TabPane tp1) {
-        this.tp = tp1;
+    public void setTabPane(TabPane tp) {
+        this.tp = tp;
     }
-    public void setTab(Tab tab1) {
-        this.tab = tab1;
+    public void setTab(Tab tab) {
+        this.tab = tab;
     }
-    public void setChangeToCome(String sChangeToCome1) {
-        this.sChangeToCome = sChangeToCome1;
+    public void setChangeToCome(String sChangeToCome) {
+        this.sChangeToCome = sChangeToCome;
     }
-    public void setRawInputLine(RawInputLine ril1) {
-        this.ril = ril1;
+    public void setRawInputLine(RawInputLine ril) {
+        this.ril = ril;
     }
-    public void setUnitConverter(UnitConverter uc1) {
-        this.uc = uc1;
+    public void setUnitConverter(UnitConverter uc) {
+        this.uc = uc;
     }
     /**
      * Column widths in pixels, in row order; at least 7 are read.
