@@ -452,19 +452,19 @@ public class InputControlValue extends InputControl {
 	} // end addStackPane   
 				
 	// commonly used setters
-	public void setTabName (java.lang.String sTabName) { this.sTabName = sTabName; }
-	public void setName (java.lang.String sDataGroup) { this.sDataGroup = sDataGroup; } // the general category of the control
-	public void setLabel (java.lang.String sVariableName) { this.sVariableName = sVariableName; } // the particular name of the control
-	public void setDistributionType (java.lang.String sDistributionType) { this.sDistributionType = sDistributionType; }
-	public void setQualifier (java.lang.String sQualifier) { this.sQualifier = sQualifier; }
-	public void setInputType(java.lang.String sInputType) { this.sInputType = sInputType; }
+	public void setTabName (String sTabName) { this.sTabName = sTabName; }
+	public void setName (String sDataGroup) { this.sDataGroup = sDataGroup; } // the general category of the control
+	public void setLabel (String sVariableName) { this.sVariableName = sVariableName; } // the particular name of the control
+	public void setDistributionType (String sDistributionType) { this.sDistributionType = sDistributionType; }
+	public void setQualifier (String sQualifier) { this.sQualifier = sQualifier; }
+	public void setInputType(String sInputType) { this.sInputType = sInputType; }
 	public void setUseStringValue(boolean b) { bValueString = b; }
 	public void setValue (double dValue) { this.dValue = dValue; }
-	public void setValueString (java.lang.String sValueString) { this.sValueString = sValueString; }
-	public void setUnitSelected (java.lang.String sUnitSelected) { this.sUnitSelected = sUnitSelected; }
-	public void setUnitType (java.lang.String sUnitType) { this.sUnitType = sUnitType; }
+	public void setValueString (String sValueString) { this.sValueString = sValueString; }
+	public void setUnitSelected (String sUnitSelected) { this.sUnitSelected = sUnitSelected; }
+	public void setUnitType (String sUnitType) { this.sUnitType = sUnitType; }
 	public void setFrequency (double dFrequency) { this.dFrequency = dFrequency; }
-	public void setComment (java.lang.String sComment) { this.sComment = sComment; }	
+	public void setComment (String sComment) { this.sComment = sComment; }	
 	public void setUnitChoices (ArrayList <String> alUnitNames) { this.alUnitNames = alUnitNames; }	
 	public void setRepository (Repository repository) { this.repository = repository; }
 	public void setIndex (int iIndex) { this.iIndex = iIndex; }
@@ -472,7 +472,7 @@ public class InputControlValue extends InputControl {
 	public void setHandlerEdit (HandlerEdit he) { this.he = he; }
 	public void setTabPane (TabPane tp) { this.tp = tp; }
 	public void setTab (Tab tab) { this.tab = tab; }
-	public void setChangeToCome (java.lang.String sChangeToCome) { this.sChangeToCome = sChangeToCome; }	
+	public void setChangeToCome (String sChangeToCome) { this.sChangeToCome = sChangeToCome; }	
 	public void setRawInputLine (RawInputLine ril) { this.ril = ril; }	
 	public void setUnitConverter (UnitConverter uc) { this.uc = uc; }
 	public void setVIControlData (VIControlData viCD) { this.viCD = viCD; }
@@ -505,18 +505,18 @@ public class InputControlValue extends InputControl {
 	} // end getRawInputLine
 	
 	// common used getters
-	public java.lang.String getTabName () { return sTabName; }
-	public java.lang.String getName () { return sDataGroup; } // the general category of the control
-	public java.lang.String getLabel () { return sVariableName; } // the particular name of the control
-	public java.lang.String getDistributionType () { return sDistributionType; }
-	public java.lang.String getQualifier () { return sQualifier; }
-	public java.lang.String getInputType() { return sInputType; }
+	public String getTabName () { return sTabName; }
+	public String getName () { return sDataGroup; } // the general category of the control
+	public String getLabel () { return sVariableName; } // the particular name of the control
+	public String getDistributionType () { return sDistributionType; }
+	public String getQualifier () { return sQualifier; }
+	public String getInputType() { return sInputType; }
 	public HBox getInputControl () { return hbox; }
 	public double getValue () { return dValue; }
-	public java.lang.String getUnitSelected () { return sUnitSelected; }
-	public java.lang.String getUnitType () { return sUnitType; }
+	public String getUnitSelected () { return sUnitSelected; }
+	public String getUnitType () { return sUnitType; }
 	public double getFrequency () { return dFrequency; }
-	public java.lang.String getComment () { return sComment; }	
+	public String getComment () { return sComment; }	
 	public int getIndex () { return iIndex; }
 	public int getHeight () { return iHeight; }
 	public HandlerEdit getHandlerEdit () { return he; }
