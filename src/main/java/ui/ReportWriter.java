@@ -314,7 +314,7 @@ public class ReportWriter {
 		writeReportSection(sSectionTitle, alParagraph, "", null, null, null);
 	}
 
-	public void writeSiteSchmatic() {
+	public void writeSiteSchematic() {
 		Building bldg = viCD.getBuilding();
 		VadoseZone vz = viCD.getVadoseZone();
 		OilLens ol = viCD.getOilLens();

@@ -361,7 +361,7 @@ public class Repository {
 	/**
 	 * Setting any specified directory or file value also sets bSelectAFile to true.
 	 */
-	public void setSpecifiedDirectryFullPath(String s) {
+	public void setSpecifiedDirectoryFullPath(String s) {
 		sSpecifiedDirectoryFullPath = s;
 		bSelectAFile = true;
 	}

@@ -122,7 +122,7 @@ public class WriteTemplateFile {
 		cd.setRepository(repository);
 		cd.createDirectory(sDirectoryFullPath);
 		cd.checkFileForPrevious(sDirectoryFullPath, sProjectName);
-		repository.setSpecifiedDirectryFullPath(sDirectoryFullPath);
+		repository.setSpecifiedDirectoryFullPath(sDirectoryFullPath);
 		repository.setSpecifiedFile(true);
 
 		buildInput(sSampleType, s.areTheyEqual(sSourceType, nc.s_RadioNAPL) && s.areTheyEqual(sConcentrationEntry, nc.s_RadioEnterTPH),

@@ -238,25 +238,25 @@ public class ZenviTraUI extends Application {
     	
     	// All three input choices share one toggle group, so only one can be selected. "Run
     	// Existing Input" is the default.
-    	ToggleGroup tgRadiButton = new ToggleGroup();
+    	ToggleGroup tgRadioButton = new ToggleGroup();
     	RadioButton rb2 = new RadioButton("Create New Input");
     	boolean b = false;
     	rb2.setSelected(b);
-    	rb2.setToggleGroup(tgRadiButton); 
+    	rb2.setToggleGroup(tgRadioButton); 
     	RadioButton rb0 = new RadioButton("Run Existing Input");
     	b = true;
     	rb0.setSelected(b);
-    	rb0.setToggleGroup(tgRadiButton);
+    	rb0.setToggleGroup(tgRadioButton);
     	RadioButton rb1 = new RadioButton("Redisplay Previous Results");
     	b = false;
     	rb1.setSelected(b);
-    	rb1.setToggleGroup(tgRadiButton);
+    	rb1.setToggleGroup(tgRadioButton);
     	// The repository records the default choice's text before any handler is attached, so
     	// handlers see a valid input type from the start.
     	repository.setInputType(rb0.getText());
     	repository.setInputTypeFlagSet(true); //input type radio buttons now initialized
     	hic = new HandlerInputChoice(stage);
-	 	hic.setInputGroup(tgRadiButton);
+	 	hic.setInputGroup(tgRadioButton);
 	 	hic.setHandlerRepository(repository);
 	 	rb0.addEventHandler(ActionEvent.ACTION, hic); 
 	 	rb1.addEventHandler(ActionEvent.ACTION, hic);	 	
@@ -274,7 +274,7 @@ public class ZenviTraUI extends Application {
         bSelectInputFile.setDisable(false);       
         HandlerInput hi = new HandlerInput(stage);
         hi.setTopLabel(lTopLabel);
-        hi.setRadioButtonToggleGroup(tgRadiButton);
+        hi.setRadioButtonToggleGroup(tgRadioButton);
         hi.setHandlerRepository(repository);
         bSelectInputFile.addEventHandler(ActionEvent.ACTION, hi);     
         hi.setHandlerRepository(repository);

@@ -70,7 +70,7 @@ public class FxTest {
 			for (Node node : stage.getScene().getRoot().lookupAll(".radio-button")) {
 				if ("Run Existing Input".equals(((RadioButton) node).getText())) ((RadioButton) node).fire();
 			}
-			r.setSpecifiedDirectryFullPath(pDirectory.toString());
+			r.setSpecifiedDirectoryFullPath(pDirectory.toString());
 			r.setSpecifiedFileStem(sStem);
 			r.setSpecifiedFile(true);
 			return null;

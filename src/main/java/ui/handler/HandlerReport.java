@@ -53,7 +53,7 @@ public class HandlerReport extends WrappedEventHandler {
 			rw.renewArrayListsOfTables();
 			rw.writeIOInformation();
 			rw.renewArrayListsOfTables();
-			rw.writeSiteSchmatic();
+			rw.writeSiteSchematic();
 			rw.writeSourceDefinition();
 			rw.writeScreeningLevelTable();
 			rw.writeInputData();
