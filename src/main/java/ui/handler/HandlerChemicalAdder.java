@@ -87,7 +87,7 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
             HBox hbox = (HBox) node;
             ObservableList<Node> olHBoxKids = hbox.getChildren();
 
-            String sInputType = ((Label) olHBoxKids.get(0)).getText();
+            String sInputType = ((Label) olHBoxKids.get(nc.int_INPUTTYPE)).getText();
 
             if (s.areTheyTheSame(sInputType, "ControlChemicalManagement")) {
                 alNodeNew.add(hbox);
@@ -103,23 +103,23 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
             // ChemicalInput row, so the new row below takes them from the last one. With no
             // ChemicalInput rows they stay empty.
             if (s.areTheyEqual(sInputType, "ChemicalInput")) {
-                sDescription2 = ((Label) olHBoxKids.get(4)).getText();
-                sDescription = ((Label) olHBoxKids.get(5)).getText();
-                ComboBox<String> cbUnit = (ComboBox<String>) olHBoxKids.get(7);
+                sDescription2 = ((Label) olHBoxKids.get(nc.int_DESCRIPTION)).getText();
+                sDescription = ((Label) olHBoxKids.get(nc.int_DESCRIPTION2)).getText();
+                ComboBox<String> cbUnit = (ComboBox<String>) olHBoxKids.get(nc.int_UNIT);
                 sUnitSelected = cbUnit.getValue();
-                sDataGroup = ((Label) olHBoxKids.get(10)).getText();
-                String sChemicalName = ((Label) olHBoxKids.get(4)).getText();
+                sDataGroup = ((Label) olHBoxKids.get(nc.int_DATAGROUP)).getText();
+                String sChemicalName = ((Label) olHBoxKids.get(nc.int_DESCRIPTION)).getText();
 
 
                 // the selected chemical is already present: drop its control
                 if (s.areTheyEqual(sChemicalName, sSelectedChemical)) {
-                    ((Label) olHBoxKids.get(12)).setText("discard");
+                    ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("discard");
                     // A discarded row is not put in alNodeNew, so it leaves the rebuilt grid.
                     repository.removePriorControl(sDataGroup, sDescription2, sDescription);
                     isItThere = true;
                 } else {
 
-                    ((Label) olHBoxKids.get(12)).setText("keep");
+                    ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
                     alNodeNew.add(hbox);
                 }
             }
@@ -173,28 +173,28 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
                 Node node = olScreening.get(i);
                 HBox hbox = (HBox) node;
                 ObservableList<Node> olHBoxKids = hbox.getChildren();
-                String sInputType = ((Label) olHBoxKids.get(0)).getText();
+                String sInputType = ((Label) olHBoxKids.get(nc.int_INPUTTYPE)).getText();
                 alNodeNewScreening.add(hbox);
             }
             for (int i = iControlEntries; i < olScreening.size(); ++i) {
                 Node node = olScreening.get(i);
                 HBox hbox = (HBox) node;
                 ObservableList<Node> olHBoxKids = hbox.getChildren();
-                String sInputType = ((Label) olHBoxKids.get(0)).getText();
-                sDescription2Screening = ((Label) olHBoxKids.get(4)).getText();
-                String sDescriptionScreening = ((Label) olHBoxKids.get(5)).getText();
-                ComboBox<String> cbUnit = (ComboBox<String>) olHBoxKids.get(7);
+                String sInputType = ((Label) olHBoxKids.get(nc.int_INPUTTYPE)).getText();
+                sDescription2Screening = ((Label) olHBoxKids.get(nc.int_DESCRIPTION)).getText();
+                String sDescriptionScreening = ((Label) olHBoxKids.get(nc.int_DESCRIPTION2)).getText();
+                ComboBox<String> cbUnit = (ComboBox<String>) olHBoxKids.get(nc.int_UNIT);
                 String sUnitSelectedScreening = cbUnit.getValue();
-                String sDataGroupScreening = ((Label) olHBoxKids.get(10)).getText();
-                String sChemicalName = ((Label) olHBoxKids.get(4)).getText();
+                String sDataGroupScreening = ((Label) olHBoxKids.get(nc.int_DATAGROUP)).getText();
+                String sChemicalName = ((Label) olHBoxKids.get(nc.int_DESCRIPTION)).getText();
 
                 if (s.areTheyEqual(sChemicalName, sSelectedChemical)) {
-                    ((Label) olHBoxKids.get(12)).setText("discard");
+                    ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("discard");
                     repository.removePriorControl(sDataGroupScreening, sDescription2Screening, sDescriptionScreening);
                     isItThere = true;
                 } else {
 
-                    ((Label) olHBoxKids.get(12)).setText("keep");
+                    ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
                     alNodeNewScreening.add(hbox);
                 }
             }
@@ -214,17 +214,17 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
             HBox hbox = (HBox) node3;
             ObservableList<Node> olHBoxKids = hbox.getChildren();
             try {
-                String sInputType = ((Label) olHBoxKids.get(0)).getText();
+                String sInputType = ((Label) olHBoxKids.get(nc.int_INPUTTYPE)).getText();
                 if (s.equals(sInputType, "ChemicalInput")) {
-                    String sChangeToCome = ((Label) olHBoxKids.get(12)).getText();
+                    String sChangeToCome = ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).getText();
 
                     if (sChangeToCome.equalsIgnoreCase("keep")) {
-                        ((Label) olHBoxKids.get(1)).setText("" + iCount);
+                        ((Label) olHBoxKids.get(nc.int_COUNT)).setText("" + iCount);
                         gp.add(node3, 0, iCount);
                         iCount++;
                     }
                 } else if (!s.areTheyEqual(sInputType, "ScreeningLevel", ' ')) {
-                    ((Label) olHBoxKids.get(1)).setText("" + iCount);
+                    ((Label) olHBoxKids.get(nc.int_COUNT)).setText("" + iCount);
                     gp.add(node3, 0, iCount);
                     iCount++;
                 }
@@ -248,8 +248,8 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
                 HBox hbox = (HBox) node;
                 try {
                     ObservableList<Node> olHBoxKids = hbox.getChildren();
-                    String sInputType = ((Label) olHBoxKids.get(0)).getText();
-                    ((Label) olHBoxKids.get(1)).setText("" + iCount);
+                    String sInputType = ((Label) olHBoxKids.get(nc.int_INPUTTYPE)).getText();
+                    ((Label) olHBoxKids.get(nc.int_COUNT)).setText("" + iCount);
                     gpTab.add(node, 0, iCount);
                     iCount++;
                 } catch (Exception e1) {
@@ -261,14 +261,14 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
                 HBox hbox = (HBox) node;
                 try {
                     ObservableList<Node> olHBoxKids = hbox.getChildren();
-                    String sInputType = ((Label) olHBoxKids.get(0)).getText();
-                    String sChemName = ((Label) olHBoxKids.get(4)).getText();
+                    String sInputType = ((Label) olHBoxKids.get(nc.int_INPUTTYPE)).getText();
+                    String sChemName = ((Label) olHBoxKids.get(nc.int_DESCRIPTION)).getText();
                     if (s.areTheyEqual(sInputType, "ScreeningLevel", ' ')) {
-                        String sChangeToCome = ((Label) olHBoxKids.get(12)).getText();
+                        String sChangeToCome = ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).getText();
 
                         int iSize2 = olHBoxKids.size();
                         if (sChangeToCome.equalsIgnoreCase("keep")) {
-                            ((Label) olHBoxKids.get(1)).setText("" + iCount);
+                            ((Label) olHBoxKids.get(nc.int_COUNT)).setText("" + iCount);
                             gpTab.add(node, 0, iCount);
                             iCount++;
                         }
@@ -301,7 +301,7 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
         // throw ConcurrentModificationException.
         for (HBox hbList : alHBox) {
             ObservableList<Node> olTestKids = hbList.getChildren();
-            String sInputType = ((Label) olTestKids.get(0)).getText();
+            String sInputType = ((Label) olTestKids.get(nc.int_INPUTTYPE)).getText();
             if (s.equals(sInputType, sInputTypeToMatch)) {
                 alHBoxToRemove.add(hbList);
             }
@@ -367,7 +367,7 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
             HBox hbox = (HBox) nodeTest;
             this.olHBoxKids = hbox.getChildren();
             ObservableList olHBoxKids = this.olHBoxKids;
-            String sInputType = ((Label) olHBoxKids.get(0)).getText();
+            String sInputType = ((Label) olHBoxKids.get(nc.int_INPUTTYPE)).getText();
             int iOut = 0;
             if (s.areTheyEqual(sInputType, "ControlStringChoice")) {
                 iControlEntries = 3;

@@ -110,11 +110,11 @@ public class HandlerChemicalSampleTypeChange extends HandlerEditControl implemen
                // chemical name, 5 description, 6 value field, 7 unit combo and 13 unit type.
                HBox hbox = (HBox)node;
                ObservableList<Node> olHBoxKids = hbox.getChildren();
-               String sInputType = ((Label)olHBoxKids.get(0)).getText();
+               String sInputType = ((Label)olHBoxKids.get(nc.int_INPUTTYPE)).getText();
                if (s.areTheyEqual(sInputType, "ChemicalInput")) {
-                  ((TextField)olHBoxKids.get(6)).setText("");
-                  ((Label)olHBoxKids.get(5)).setText(sDescriptionNew);
-                  ((Label)olHBoxKids.get(13)).setText(sUnitType);
+                  ((TextField)olHBoxKids.get(nc.int_VALUE)).setText("");
+                  ((Label)olHBoxKids.get(nc.int_DESCRIPTION2)).setText(sDescriptionNew);
+                  ((Label)olHBoxKids.get(nc.int_UNITTYPE)).setText(sUnitType);
                   ArrayList<String> alUnitNames = new ArrayList<String>();
                   alUnitNames = uc.getAllUnitNamesForAType(sUnitType);
                   // The index stays 0 when the default unit is not in the list, so the first unit
@@ -126,8 +126,8 @@ public class HandlerChemicalSampleTypeChange extends HandlerEditControl implemen
                      }
                   }
                   options = FXCollections.observableArrayList(alUnitNames);
-                  ((ComboBox)olHBoxKids.get(7)).setItems(options);
-                  ((ComboBox)olHBoxKids.get(7)).setValue(alUnitNames.get(iUnitIndex));
+                  ((ComboBox)olHBoxKids.get(nc.int_UNIT)).setItems(options);
+                  ((ComboBox)olHBoxKids.get(nc.int_UNIT)).setValue(alUnitNames.get(iUnitIndex));
                }
             }
             return;
@@ -142,14 +142,14 @@ public class HandlerChemicalSampleTypeChange extends HandlerEditControl implemen
             for (Node node : olNode) {
                HBox hbox = (HBox)node;
                ObservableList<Node> olHBoxKids = hbox.getChildren();
-               String sInputType = ((Label)olHBoxKids.get(0)).getText();
+               String sInputType = ((Label)olHBoxKids.get(nc.int_INPUTTYPE)).getText();
                if (s.areTheyEqual(sInputType, "ChemicalInput")) {
                   double dValue = 0.0;
-                  String sChemical = ((Label)olHBoxKids.get(4)).getText();
-                  String sCurrentDescription = ((Label)olHBoxKids.get(5)).getText();
+                  String sChemical = ((Label)olHBoxKids.get(nc.int_DESCRIPTION)).getText();
+                  String sCurrentDescription = ((Label)olHBoxKids.get(nc.int_DESCRIPTION2)).getText();
                   viCD.addToMessageOutput(viCD.getMessageOutput(),this.getClass().getName() + " New Type," + sDescriptionNew);
                   viCD.addToMessageOutput(viCD.getMessageOutput(),this.getClass().getName() + " Current Type," + sCurrentDescription);
-                  String sValue = ((TextField)olHBoxKids.get(6)).getText();
+                  String sValue = ((TextField)olHBoxKids.get(nc.int_VALUE)).getText();
                   try {
                      // An empty or unparsable value is converted as 0.0.
                      dValue = Double.parseDouble(sValue);
@@ -157,7 +157,7 @@ public class HandlerChemicalSampleTypeChange extends HandlerEditControl implemen
                   catch (Exception ex){}
                   // This reads the old unit before the combo items are replaced below, because its
                   // factor scales the value to the base unit.
-                  String sUCF = (String)((ComboBox)olHBoxKids.get(7)).getValue();
+                  String sUCF = (String)((ComboBox)olHBoxKids.get(nc.int_UNIT)).getValue();
                   ArrayList<Chemical> alChemical = viCD.getChemicals();
                   double dConvertedValue = 0.0;
                   String sTypeForOutput = sUnitType;
@@ -196,8 +196,8 @@ public class HandlerChemicalSampleTypeChange extends HandlerEditControl implemen
                         break;
                      }
                   }
-                  ((Label)olHBoxKids.get(5)).setText(sDescriptionNew);
-                  ((Label)olHBoxKids.get(13)).setText(sUnitType);
+                  ((Label)olHBoxKids.get(nc.int_DESCRIPTION2)).setText(sDescriptionNew);
+                  ((Label)olHBoxKids.get(nc.int_UNITTYPE)).setText(sUnitType);
                   ArrayList<String> alUnitNames = new ArrayList<String>();
                   alUnitNames = uc.getAllUnitNamesForAType(sUnitType);
                   int iUnitIndex = 0;
@@ -207,14 +207,14 @@ public class HandlerChemicalSampleTypeChange extends HandlerEditControl implemen
                      }
                   }
                   options = FXCollections.observableArrayList(alUnitNames);
-                  ((ComboBox)olHBoxKids.get(7)).setItems(options);
-                  ((ComboBox)olHBoxKids.get(7)).setValue(alUnitNames.get(iUnitIndex));
+                  ((ComboBox)olHBoxKids.get(nc.int_UNIT)).setItems(options);
+                  ((ComboBox)olHBoxKids.get(nc.int_UNIT)).setValue(alUnitNames.get(iUnitIndex));
                   // This divides by the factor of the default unit just selected, so the text
                   // matches the new combo value. A base value of 2000 with a default factor of
                   // 1000 is written as 2.
                   dConvertedValue /= uc.getUCF(sTypeForOutput,sUnitSelected);
                   OutputDigits od = new OutputDigits();
-                  ((TextField)olHBoxKids.get(6)).setText(od.num2String(dConvertedValue));
+                  ((TextField)olHBoxKids.get(nc.int_VALUE)).setText(od.num2String(dConvertedValue));
                   iCount++;
                   // The logged unit is the old unit, while the value is in the new default unit.
                   viCD.addToMessageOutput(viCD.getMessageOutput(),this + " chemical," + iCount + "," + sChemical + " unit " + sUCF + " value " + dConvertedValue);
@@ -253,14 +253,14 @@ public class HandlerChemicalSampleTypeChange extends HandlerEditControl implemen
       ArrayList<String> alChemical = new ArrayList<String>();
       for (Node node : olNode) {
          ObservableList<Node> olHBoxKids = ((HBox)node).getChildren();
-         if (s.areTheyEqual(((Label)olHBoxKids.get(0)).getText(), "ChemicalInput")) {
-            String sChemical = ((Label)olHBoxKids.get(4)).getText();
+         if (s.areTheyEqual(((Label)olHBoxKids.get(nc.int_INPUTTYPE)).getText(), "ChemicalInput")) {
+            String sChemical = ((Label)olHBoxKids.get(nc.int_DESCRIPTION)).getText();
             double dValue = 0.0;
             try {
-               dValue = Double.parseDouble(((TextField)olHBoxKids.get(6)).getText());
+               dValue = Double.parseDouble(((TextField)olHBoxKids.get(nc.int_VALUE)).getText());
             }
             catch (Exception ex){}
-            setValue(etEntered, sChemical, dValue * uc.getUCF(((Label)olHBoxKids.get(13)).getText(), (String)((ComboBox)olHBoxKids.get(7)).getValue()));
+            setValue(etEntered, sChemical, dValue * uc.getUCF(((Label)olHBoxKids.get(nc.int_UNITTYPE)).getText(), (String)((ComboBox)olHBoxKids.get(nc.int_UNIT)).getValue()));
             alChemical.add(sChemical);
          }
       }
@@ -303,9 +303,9 @@ public class HandlerChemicalSampleTypeChange extends HandlerEditControl implemen
       hca.handle(e);
       for (Node node : ((GridPane)((ScrollPane)tab.getContent()).getContent()).getChildren()) {
          ObservableList<Node> olHBoxKids = ((HBox)node).getChildren();
-         if (s.areTheyEqual(((Label)olHBoxKids.get(0)).getText(), "ChemicalInput") && s.areTheyEqual(((Label)olHBoxKids.get(4)).getText(), sChemical)) {
-            double dUCF = uc.getUCF(((Label)olHBoxKids.get(13)).getText(), (String)((ComboBox)olHBoxKids.get(7)).getValue());
-            ((TextField)olHBoxKids.get(6)).setText(new OutputDigits().num2String(dValue / dUCF));
+         if (s.areTheyEqual(((Label)olHBoxKids.get(nc.int_INPUTTYPE)).getText(), "ChemicalInput") && s.areTheyEqual(((Label)olHBoxKids.get(nc.int_DESCRIPTION)).getText(), sChemical)) {
+            double dUCF = uc.getUCF(((Label)olHBoxKids.get(nc.int_UNITTYPE)).getText(), (String)((ComboBox)olHBoxKids.get(nc.int_UNIT)).getValue());
+            ((TextField)olHBoxKids.get(nc.int_VALUE)).setText(new OutputDigits().num2String(dValue / dUCF));
          }
       }
    }

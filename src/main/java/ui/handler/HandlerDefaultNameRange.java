@@ -66,17 +66,17 @@ public class HandlerDefaultNameRange implements EventHandler {
          try {
             // The description name is at position 4, the range qualifier at 3 and the value field
             // at 6.
-            String sDescription = ((Label)olHBoxKids.get(4)).getText();
+            String sDescription = ((Label)olHBoxKids.get(nc.int_DESCRIPTION)).getText();
             if (s.areTheyEqual(sDescription, "AirExchangeRate")) {
-               String sQualifier = ((Label)olHBoxKids.get(3)).getText();
+               String sQualifier = ((Label)olHBoxKids.get(nc.int_QUALIFIER)).getText();
                // Only min and max rows are filled, and the change flag is set only when a field
                // was written.
                if (s.areTheyEqual(sQualifier, "min")) {
-                  ((TextField)olHBoxKids.get(6)).setText(od.num2String(dMin));
+                  ((TextField)olHBoxKids.get(nc.int_VALUE)).setText(od.num2String(dMin));
                   repository.setEditControlChanged(true);
                } else {
                   if (s.areTheyEqual(sQualifier, "max")) {
-                     ((TextField)olHBoxKids.get(6)).setText(od.num2String(dMax));
+                     ((TextField)olHBoxKids.get(nc.int_VALUE)).setText(od.num2String(dMax));
                      repository.setEditControlChanged(true);
                   } else {
                      if (s.areTheyEqual(sQualifier, "one value")) {

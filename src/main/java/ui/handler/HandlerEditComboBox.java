@@ -89,7 +89,7 @@ public class HandlerEditComboBox extends HandlerEditControl {
 
             // check the controls to see if it is an input line.
             try {
-                sInputType = ((Label) olHBoxKids.get(0)).getText();
+                sInputType = ((Label) olHBoxKids.get(nc.int_INPUTTYPE)).getText();
             } catch (Exception ee) {
                 int ij = 0;
                 ij++;
@@ -103,22 +103,22 @@ public class HandlerEditComboBox extends HandlerEditControl {
                 // min/only label, 4 and 5 descriptions, 6 value field, 7 unit combo, 8 frequency,
                 // 9 tab name, 10 data group, 11 previous distribution, 12 change to come, 13 unit
                 // type. Every index below depends on it.
-                ComboBox<String> cbDistribution = (ComboBox) olHBoxKids.get(2);
-                String sMinOrOnly = ((Label) olHBoxKids.get(3)).getText();
-                String sDescription = ((Label) olHBoxKids.get(4)).getText();
-                String sDescription2 = ((Label) olHBoxKids.get(5)).getText();
-                ComboBox<String> cbUnit = (ComboBox) olHBoxKids.get(7);
+                ComboBox<String> cbDistribution = (ComboBox) olHBoxKids.get(nc.int_CBDISTRIBUTION);
+                String sMinOrOnly = ((Label) olHBoxKids.get(nc.int_QUALIFIER)).getText();
+                String sDescription = ((Label) olHBoxKids.get(nc.int_DESCRIPTION)).getText();
+                String sDescription2 = ((Label) olHBoxKids.get(nc.int_DESCRIPTION2)).getText();
+                ComboBox<String> cbUnit = (ComboBox) olHBoxKids.get(nc.int_UNIT);
 
-                Label lFrequency = (Label) olHBoxKids.get(8);
-                Label lTabName = (Label) olHBoxKids.get(9);
+                Label lFrequency = (Label) olHBoxKids.get(nc.int_FREQUENCY);
+                Label lTabName = (Label) olHBoxKids.get(nc.int_TABNAME);
                 String sTabName = lTabName.getText();
-                Label lDataGroup = (Label) olHBoxKids.get(10);
+                Label lDataGroup = (Label) olHBoxKids.get(nc.int_DATAGROUP);
                 String sDataGroup = lDataGroup.getText();
-                Label lCount = (Label) olHBoxKids.get(1);
-                Label lInputType = (Label) olHBoxKids.get(0);
-                Label lPreviousDistribution = (Label) olHBoxKids.get(11);
-                Label lChangeToCome = (Label) olHBoxKids.get(12);
-                Label lUnitType = (Label) olHBoxKids.get(13);
+                Label lCount = (Label) olHBoxKids.get(nc.int_COUNT);
+                Label lInputType = (Label) olHBoxKids.get(nc.int_INPUTTYPE);
+                Label lPreviousDistribution = (Label) olHBoxKids.get(nc.int_PREVIOUSDISTRIBUTION);
+                Label lChangeToCome = (Label) olHBoxKids.get(nc.int_CHANGETOCOME);
+                Label lUnitType = (Label) olHBoxKids.get(nc.int_UNITTYPE);
 
                 // Blanks are removed before comparing, so "Truncated Normal" and "TruncatedNormal"
                 // match.
@@ -132,7 +132,7 @@ public class HandlerEditComboBox extends HandlerEditControl {
 
                     if (sNow.equalsIgnoreCase("Constant")) {  // Constant to Constant
 
-                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
                         // Only input rows that are both added to alNodeNew and labelled "keep" are
                         // placed again by the redraw below.
                         alNodeNew.add(node); // we keep it and keep the label
@@ -140,12 +140,12 @@ public class HandlerEditComboBox extends HandlerEditControl {
 
                     } else if (sNow.equalsIgnoreCase("Uniform")) {    // Constant to Uniform
 
-                        ((Label) olHBoxKids.get(12)).setText("keep");
-                                    ((Label) olHBoxKids.get(3)).setText(s_MIN);
-                        ((TextField) olHBoxKids.get(6)).setText("");
-                        ((Label) olHBoxKids.get(8)).setText("0.0");
-                        ((Label) olHBoxKids.get(1)).setText("" + iIndex);
-                        ((Label) olHBoxKids.get(11)).setText("Uniform");
+                        ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
+                                    ((Label) olHBoxKids.get(nc.int_QUALIFIER)).setText(s_MIN);
+                        ((TextField) olHBoxKids.get(nc.int_VALUE)).setText("");
+                        ((Label) olHBoxKids.get(nc.int_FREQUENCY)).setText("0.0");
+                        ((Label) olHBoxKids.get(nc.int_COUNT)).setText("" + iIndex);
+                        ((Label) olHBoxKids.get(nc.int_PREVIOUSDISTRIBUTION)).setText("Uniform");
                         alNodeNew.add(node);
                         // iIndex counts the rows handled so far. The redraw renumbers the shown
                         // rows from 0 anyway.
@@ -193,7 +193,7 @@ public class HandlerEditComboBox extends HandlerEditControl {
                         ic.makeInputControlForAll();
                         HBox hb2 = ic.getInputControl();
                         olHBoxKids = hb2.getChildren();
-                        ((Label) olHBoxKids.get(11)).setText("Uniform");
+                        ((Label) olHBoxKids.get(nc.int_PREVIOUSDISTRIBUTION)).setText("Uniform");
                         alNodeNew.add(ic.getInputControl());
                         repository.addPriorControl(sDataGroup, sDescription, sDescription2);
                         // The new row is also registered in the repository's HBox list, which the
@@ -202,10 +202,10 @@ public class HandlerEditComboBox extends HandlerEditControl {
                         iIndex++;
 
                     } else if (sNow.equalsIgnoreCase("Triangular")) {         // Constant to Triangular
-                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
                         alNodeNew.add(node); // no changes necessary: the row is kept as it is
                     } else if (sNow.equalsIgnoreCase("TruncatedNormal")) {    // Constant to TruncatedNormal
-                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
                         alNodeNew.add(node); // no changes necessary: the row is kept as it is
                     }
                 }
@@ -217,12 +217,12 @@ public class HandlerEditComboBox extends HandlerEditControl {
 
                     if (sNow.equalsIgnoreCase("Constant")) {                  // Uniform to Constant
 
-                        ((Label) olHBoxKids.get(12)).setText("keep");
-                        ((Label) olHBoxKids.get(3)).setText(s_SINGLE);    // Min now becomes just "one value"
-                        ((TextField) olHBoxKids.get(6)).setText("");
-                        ((Label) olHBoxKids.get(8)).setText("1.0");
-                        ((Label) olHBoxKids.get(1)).setText("" + iIndex);
-                        ((Label) olHBoxKids.get(11)).setText("Constant");
+                        ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
+                        ((Label) olHBoxKids.get(nc.int_QUALIFIER)).setText(s_SINGLE);    // Min now becomes just "one value"
+                        ((TextField) olHBoxKids.get(nc.int_VALUE)).setText("");
+                        ((Label) olHBoxKids.get(nc.int_FREQUENCY)).setText("1.0");
+                        ((Label) olHBoxKids.get(nc.int_COUNT)).setText("" + iIndex);
+                        ((Label) olHBoxKids.get(nc.int_PREVIOUSDISTRIBUTION)).setText("Constant");
                         // The current row keeps its controls and becomes the single "one value"
                         // row.
                         alNodeNew.add(node);
@@ -245,15 +245,15 @@ public class HandlerEditComboBox extends HandlerEditControl {
                             // A row whose first child is missing or not a Label is not the partner.
                             sInputType = "";
                             try {
-                                sInputType = ((Label) olHBoxKidsPlus.get(0)).getText();
+                                sInputType = ((Label) olHBoxKidsPlus.get(nc.int_INPUTTYPE)).getText();
                             } catch (Exception ee) {}
                             if (s.equals(sInputType, "ValueInput") ||
                                     s.equals(sInputType, "ChemicalInput")) {
-                                String sDescriptionPlus = ((Label) olHBoxKidsPlus.get(4)).getText();
-                                String sDescription2Plus = ((Label) olHBoxKidsPlus.get(5)).getText();
-                                String sTabNamePlus = ((Label) olHBoxKidsPlus.get(9)).getText();
-                                String sDataGroupPlus = ((Label) olHBoxKidsPlus.get(10)).getText();
-                                String sPreviousDistributionPlus = ((Label) olHBoxKidsPlus.get(11)).getText();
+                                String sDescriptionPlus = ((Label) olHBoxKidsPlus.get(nc.int_DESCRIPTION)).getText();
+                                String sDescription2Plus = ((Label) olHBoxKidsPlus.get(nc.int_DESCRIPTION2)).getText();
+                                String sTabNamePlus = ((Label) olHBoxKidsPlus.get(nc.int_TABNAME)).getText();
+                                String sDataGroupPlus = ((Label) olHBoxKidsPlus.get(nc.int_DATAGROUP)).getText();
+                                String sPreviousDistributionPlus = ((Label) olHBoxKidsPlus.get(nc.int_PREVIOUSDISTRIBUTION)).getText();
 
                                 // need to remove blanks
                                 sDescriptionPlus = s.removeCharacter(' ', sDescriptionPlus);
@@ -267,7 +267,7 @@ public class HandlerEditComboBox extends HandlerEditControl {
                                         sTabName.equalsIgnoreCase(sTabNamePlus) &&
                                         sDataGroup.equalsIgnoreCase(sDataGroupPlus) &&
                                         sPreviousDistributionPlus.equalsIgnoreCase("Uniform")) {
-                                    ((Label) olHBoxKidsPlus.get(12)).setText("discard");
+                                    ((Label) olHBoxKidsPlus.get(nc.int_CHANGETOCOME)).setText("discard");
                                     // The partner row is labelled "discard", so the redraw leaves
                                     // it out. If it came earlier in the loop and was already added
                                     // as "keep", relabelling it still drops it, because the redraw
@@ -283,25 +283,25 @@ public class HandlerEditComboBox extends HandlerEditControl {
                     }
                     else if (sNow.equalsIgnoreCase("Uniform")){
                         // Uniform to Uniform
-                        String sTest2 = ((Label) olHBoxKids.get(12)).getText();
+                        String sTest2 = ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).getText();
                         // A "max" row that was already discarded while its partner was handled is
                         // not added again.
                         if (!sTest2.equalsIgnoreCase("discard")) {
-                            ((Label) olHBoxKids.get(12)).setText("keep");
+                            ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
                             alNodeNew.add(node);    // if we have already dealt with it as a max, we don't deal with it again
                         }
                     }
                     else if (sNow.equalsIgnoreCase("Triangular")){
                         // Uniform to Triangular: the rows are kept as they are
-                        if (!((Label) olHBoxKids.get(12)).getText().equalsIgnoreCase("discard")) {
-                            ((Label) olHBoxKids.get(12)).setText("keep");
+                        if (!((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).getText().equalsIgnoreCase("discard")) {
+                            ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
                             alNodeNew.add(node);
                         }
                     }
                     else if (sNow.equalsIgnoreCase("TruncatedNormal")){
                         // Uniform to Truncated Normal: the rows are kept as they are
-                        if (!((Label) olHBoxKids.get(12)).getText().equalsIgnoreCase("discard")) {
-                            ((Label) olHBoxKids.get(12)).setText("keep");
+                        if (!((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).getText().equalsIgnoreCase("discard")) {
+                            ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
                             alNodeNew.add(node);
                         }
                     }
@@ -311,44 +311,44 @@ public class HandlerEditComboBox extends HandlerEditControl {
                 // because sPrev holds a single value.
                 if (sPrev.equalsIgnoreCase("Distribution")) {
                     // a distribution defined elsewhere is kept as it is, whatever the choice
-                    ((Label) olHBoxKids.get(12)).setText("keep");
+                    ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
                     alNodeNew.add(node);
                 }
                 if (sPrev.equalsIgnoreCase("Triangular")) {
                     if (sNow.equalsIgnoreCase("Constant")) {
-                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
                         alNodeNew.add(node);
                     } // Triangular to Constant
                     else if (sNow.equalsIgnoreCase("Uniform")) {
-                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
                         alNodeNew.add(node);
                     } // Triangular to  Uniform
                     else if (sNow.equalsIgnoreCase("Triangular")) {
                         // Triangular to  Triangular
-                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
                         alNodeNew.add(node);
                     } else if (sNow.equalsIgnoreCase("TruncatedNormal")) {
                         // Triangular to  Truncated Normal
-                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
                         alNodeNew.add(node);
                     }
                 }
                 if (sPrev.equalsIgnoreCase("TruncatedNormal")) {
                     if (sNow.equalsIgnoreCase("Constant")) {
-                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
                         alNodeNew.add(node);
                     } // Truncated Normal to Constant
                     else if (sNow.equalsIgnoreCase("Uniform")) {
-                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
                         alNodeNew.add(node);
                     } // Truncated Normal to Uniform
                     else if (sNow.equalsIgnoreCase("Triangular")) {
-                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
                         alNodeNew.add(node);
                     } // Truncated Normal to Triangular
                     else if (sNow.equalsIgnoreCase("TruncatedNormal")) {
                         // Truncated Normal to Truncated Normal
-                        ((Label) olHBoxKids.get(12)).setText("keep");
+                        ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("keep");
                         alNodeNew.add(node);
                     }
                 }
@@ -376,22 +376,22 @@ public class HandlerEditComboBox extends HandlerEditControl {
 
                 String sInputType = "";
                 try {
-                    sInputType = ((Label) olHBoxKids.get(0)).getText();
+                    sInputType = ((Label) olHBoxKids.get(nc.int_INPUTTYPE)).getText();
                 }catch(Exception e1){}
                 // Non-input rows are always placed. Input rows are placed only when child 12 reads
                 // "keep".
                 if (!(s.equals(sInputType,"ChemicalInput")||
                         s.equals(sInputType,"ValueInput"))){
                     try {
-                        ((Label) olHBoxKids.get(1)).setText("" + iCount);
+                        ((Label) olHBoxKids.get(nc.int_COUNT)).setText("" + iCount);
                     }catch(Exception e1){}
                     gp.add(node3,0,iCount);
                     iCount++;
                 }
                 else {
-                    String sChangeToCome = ((Label) olHBoxKids.get(12)).getText();
+                    String sChangeToCome = ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).getText();
                     if (sChangeToCome.equalsIgnoreCase("keep")) {
-                        ((Label) olHBoxKids.get(1)).setText("" + iCount);
+                        ((Label) olHBoxKids.get(nc.int_COUNT)).setText("" + iCount);
                         gp.add(node3, 0, iCount);
                         iCount++;
                     }
