@@ -148,7 +148,7 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
             ic.setName(sDataGroup);
             ic.setIndex(0);
             ic.setLabel(sDescription2);
-            ic.setHeight(25);
+            ic.setHeight(nc.int_HEIGHT);
             ic.setRawInputLine(ril);
             ic.setUnitConverter(uc);
             ic.setChangeToCome("keep");
@@ -346,7 +346,7 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
         ic.setName("ScreeningLevel");
         ic.setIndex(0);
         ic.setLabel(sChemicalName);
-        ic.setHeight(25);
+        ic.setHeight(nc.int_HEIGHT);
         ic.setRawInputLine(ril);
         ic.setUnitConverter(uc);
         ic.setChangeToCome("keep");

@@ -149,7 +149,7 @@ public class HandlerPrepareForRun implements EventHandler {
 				this.repository.setDirectory(sActiveDirectory);
 				// Written under the .pvi name that is checked and read back below; the dialog keeps
 				// a name typed without the extension as it is.
-				FileLogger fl = new FileLogger(new FileModifier().getOutputFileAndPathName(sInputFileAndPath, "", 1, "pvi", false));
+				FileLogger fl = new FileLogger(new FileModifier().getOutputFileAndPathName(sInputFileAndPath, "", nc.i_Extension_Input_Dots, "pvi", false));
 				alRawOutputLine = new ArrayList<RawInputLine>();
 
 				// Writes every tab's inputs, overwriting the chosen file.
@@ -169,9 +169,9 @@ public class HandlerPrepareForRun implements EventHandler {
 
 		FileModifier fm = new FileModifier();
 		sInputFile = fm.getOutputFileAndPathName(sInputFile, "",
-				1, "pvi", false);
+				nc.i_Extension_Input_Dots, "pvi", false);
 		sInputFileAndPath = fm.getOutputFileAndPathName(
-				sInputFileAndPath, "", 1, "pvi", false);
+				sInputFileAndPath, "", nc.i_Extension_Input_Dots, "pvi", false);
 
 		// now remove any prior errors if pressed more than once
 		TabPane tp = he.getTabPane();

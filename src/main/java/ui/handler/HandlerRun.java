@@ -108,7 +108,7 @@ public class HandlerRun implements EventHandler {
             grid.add(pi.create(), 1, 4);
             grid.setAlignment(Pos.CENTER);
             
-            grid.setPrefSize(1200.0, 550.0);
+            grid.setPrefSize(nc.pref_WIDTH, nc.pref_HEIGHT);
             // This replaces whatever was in the centre of the shared border pane.
             border.setCenter(grid);
         } // end try

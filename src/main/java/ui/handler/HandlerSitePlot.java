@@ -49,7 +49,7 @@ public class HandlerSitePlot implements EventHandler {
         String sTimeStampText = " " + repository.getVIControlData().getOutputFileTimeStamp();
         // The image file name is built from the input file path, the timestamp text and the given
         // suffix.
-        String sPNGFileName = fm.getOutputFileAndPathName(inputFileAndPath, sTimeStampText, 1, "ZenviTra.schematic.png", false);
+        String sPNGFileName = fm.getOutputFileAndPathName(inputFileAndPath, sTimeStampText, nc.i_Extension_Input_Dots, "ZenviTra.schematic.png", false);
         ds.writeTheImageToAFile(sPNGFileName);
     }
 
