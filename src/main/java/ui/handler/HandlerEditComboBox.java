@@ -122,7 +122,7 @@ public class HandlerEditComboBox extends HandlerEditControl {
 
                 // Blanks are removed before comparing, so "Truncated Normal" and "TruncatedNormal"
                 // match.
-                sNow = s.removeCharacter(' ', (String) cbDistribution.getValue());
+                sNow = s.removeCharacter(' ', cbDistribution.getValue());
                 sPrev = s.removeCharacter(' ', lPreviousDistribution.getText());
 
                 if (sPrev.equalsIgnoreCase("Constant")) {
@@ -152,12 +152,12 @@ public class HandlerEditComboBox extends HandlerEditControl {
                         iIndex++;
                         repository.addPriorControl(sDataGroup, sDescription, sDescription2);
 
-                        String sDistributionType = (String) cbDistribution.getValue();
+                        String sDistributionType = cbDistribution.getValue();
                         sTabName = lTabName.getText();
                         sDataGroup = lDataGroup.getText();
                         sInputType = lInputType.getText();
                         String sUnitTypeForThisVar = lUnitType.getText();
-                        String sUnitSelected = (String) cbUnit.getValue();
+                        String sUnitSelected = cbUnit.getValue();
 
                         viCD = repository.getVIControlData();
                         UnitConverter uc = viCD.getUnitConverter();
