@@ -131,11 +131,10 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
             sDescription2 = cbChemical.getValue();
             // The new row's value is "0.0" and its unit is the one selected on the last existing
             // row.
-            String[] sa = {sDataGroup, sDescription,
+            String[] lineArray = {sDataGroup, sDescription,
                 "Constant", sDescription2,
                 "0.0", sUnitSelected, "1.0"};
-          
-            String[] lineArray = sa;
+
             RawInputLine ril = new RawInputLine(uc, viCD);
             ril.setRawInputLine("ChemicalInput", lineArray);
             // The new line is also appended to the control data's raw input, not just shown.
@@ -366,7 +365,6 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
             Node nodeTest = olScreening.get(0);
             HBox hbox = (HBox) nodeTest;
             this.olHBoxKids = hbox.getChildren();
-            ObservableList olHBoxKids = this.olHBoxKids;
             String sInputType = ((Label) olHBoxKids.get(nc.int_INPUTTYPE)).getText();
             int iOut = 0;
             if (s.areTheyEqual(sInputType, "ControlStringChoice")) {

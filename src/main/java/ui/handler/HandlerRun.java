@@ -143,8 +143,7 @@ public class HandlerRun implements EventHandler {
                     // and reaches the setOnFailed handler below.
                     try{
                         sStatus = "Updating Data";
-                        int iStart = iProgressCount++;
-                        updateProgress(iStart, iProgressTotal);
+                        updateProgress(iProgressCount++, iProgressTotal);
                         updateMessage(sStatus);
 
                         // Read input data
@@ -154,8 +153,7 @@ public class HandlerRun implements EventHandler {
                         // The run count in this message comes from the shared control data, after
                         // the input data has been read.
                         sStatus = "Updating Data Complete" + "--" + viCD.getNumberOfRuns() + " BioVapor Runs Beginning";
-                        int iData = iProgressCount++;
-                        updateProgress(iData, iProgressTotal);
+                        updateProgress(iProgressCount++, iProgressTotal);
                         updateMessage(sStatus);
 
 
@@ -188,16 +186,14 @@ public class HandlerRun implements EventHandler {
 
                         // Report completion of the BioVapor Tool run.
                         sStatus = "BioVapor Calculation Complete";
-                        int iBioCalc = iProgressCount++;
-                        updateProgress(iBioCalc, iProgressTotal);
+                        updateProgress(iProgressCount++, iProgressTotal);
                         updateMessage(sStatus);
 
                         // Process the Biovapor output
                         pvisMain.requestOutputProcessing();
 
                         sStatus = "BioVapor PostProcessing Complete";
-                        int iBioPost = iProgressCount++;
-                        updateProgress(iBioPost, iProgressTotal);
+                        updateProgress(iProgressCount++, iProgressTotal);
                         updateMessage(sStatus);
 
                         viCD.addToMessageOutput(viCD.getMessageOutput(), sStatus);
@@ -221,16 +217,14 @@ public class HandlerRun implements EventHandler {
                         jemMain.runAnInputSetFromGUI(sInputFileAndPath);
 
                         sStatus = viCD.getNumberOfRuns() + " JEM Model Runs Complete";
-                        int iJemRuns = iProgressCount++;
-                        updateProgress(iJemRuns, iProgressTotal);
+                        updateProgress(iProgressCount++, iProgressTotal);
                         updateMessage(sStatus);
 
                         // Process JEM output
                         jemMain.requestOutputProcessing();
 
                         sStatus = "JEM Post Processing Complete";
-                        int iJemPost = iProgressCount++;
-                        updateProgress(iJemPost, iProgressTotal);
+                        updateProgress(iProgressCount++, iProgressTotal);
                         updateMessage(sStatus);
 
 
