@@ -103,8 +103,8 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
             // ChemicalInput row, so the new row below takes them from the last one. With no
             // ChemicalInput rows they stay empty.
             if (s.areTheyEqual(sInputType, "ChemicalInput")) {
-                sDescription2 = ((Label) olHBoxKids.get(nc.int_DESCRIPTION)).getText();
-                sDescription = ((Label) olHBoxKids.get(nc.int_DESCRIPTION2)).getText();
+                sDescription = ((Label) olHBoxKids.get(nc.int_DESCRIPTION)).getText();
+                sDescription2 = ((Label) olHBoxKids.get(nc.int_DESCRIPTION2)).getText();
                 ComboBox<String> cbUnit = (ComboBox<String>) olHBoxKids.get(nc.int_UNIT);
                 sUnitSelected = cbUnit.getValue();
                 sDataGroup = ((Label) olHBoxKids.get(nc.int_DATAGROUP)).getText();
@@ -115,7 +115,7 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
                 if (s.areTheyEqual(sChemicalName, sSelectedChemical)) {
                     ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("discard");
                     // A discarded row is not put in alNodeNew, so it leaves the rebuilt grid.
-                    repository.removePriorControl(sDataGroup, sDescription2, sDescription);
+                    repository.removePriorControl(sDataGroup, sDescription, sDescription2);
                     isItThere = true;
                 } else {
 
@@ -128,11 +128,11 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
         // the selected chemical was not present: add a new control for it
         if (!isItThere) {
             InputControlValue ic = new InputControlValue();
-            sDescription2 = cbChemical.getValue();
+            sDescription = cbChemical.getValue();
             // The new row's value is "0.0" and its unit is the one selected on the last existing
             // row.
-            String[] lineArray = {sDataGroup, sDescription,
-                "Constant", sDescription2,
+            String[] lineArray = {sDataGroup, sDescription2,
+                "Constant", sDescription,
                 "0.0", sUnitSelected, "1.0"};
 
             RawInputLine ril = new RawInputLine(uc, viCD);
@@ -146,7 +146,7 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
             ic.setTabName(tab.getText());
             ic.setName(sDataGroup);
             ic.setIndex(0);
-            ic.setLabel(sDescription2);
+            ic.setLabel(sDescription);
             ic.setHeight(nc.int_HEIGHT);
             ic.setRawInputLine(ril);
             ic.setUnitConverter(uc);
@@ -160,7 +160,7 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
 
 
         // just for screening level table and models
-        String sDescription2Screening = "";
+        String sDescriptionScreening = "";
         if (bScreeningExists) {
             ScrollPane spScreening = (ScrollPane) tabScreening.getContent();
             GridPane gpScreening = (GridPane) spScreening.getContent();
@@ -180,8 +180,8 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
                 HBox hbox = (HBox) node;
                 ObservableList<Node> olHBoxKids = hbox.getChildren();
                 String sInputType = ((Label) olHBoxKids.get(nc.int_INPUTTYPE)).getText();
-                sDescription2Screening = ((Label) olHBoxKids.get(nc.int_DESCRIPTION)).getText();
-                String sDescriptionScreening = ((Label) olHBoxKids.get(nc.int_DESCRIPTION2)).getText();
+                sDescriptionScreening = ((Label) olHBoxKids.get(nc.int_DESCRIPTION)).getText();
+                String sDescription2Screening = ((Label) olHBoxKids.get(nc.int_DESCRIPTION2)).getText();
                 ComboBox<String> cbUnit = (ComboBox<String>) olHBoxKids.get(nc.int_UNIT);
                 String sUnitSelectedScreening = cbUnit.getValue();
                 String sDataGroupScreening = ((Label) olHBoxKids.get(nc.int_DATAGROUP)).getText();
@@ -189,7 +189,7 @@ public class HandlerChemicalAdder extends HandlerEditControl implements EventHan
 
                 if (s.areTheyEqual(sChemicalName, sSelectedChemical)) {
                     ((Label) olHBoxKids.get(nc.int_CHANGETOCOME)).setText("discard");
-                    repository.removePriorControl(sDataGroupScreening, sDescription2Screening, sDescriptionScreening);
+                    repository.removePriorControl(sDataGroupScreening, sDescriptionScreening, sDescription2Screening);
                     isItThere = true;
                 } else {
 
