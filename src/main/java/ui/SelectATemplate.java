@@ -275,7 +275,7 @@ public class SelectATemplate {
 		hst.setTGSource(tgSourceConcentration);
 		hst.setTGConcInputType(tgConcInputType);
 		hst.setTGCapillary(tgCapillary);
-		hst.setTGSampelType(tgSampleType);
+		hst.setTGSampleType(tgSampleType);
 		rbGW.addEventHandler(ActionEvent.ACTION, hst);
 		rbSG.addEventHandler(ActionEvent.ACTION, hst);
 		/*

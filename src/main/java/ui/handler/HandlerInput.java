@@ -86,8 +86,8 @@ public class HandlerInput extends WrappedEventHandler {
         Stripper s = new Stripper();
         NameConstants nc = new NameConstants();
 
-        RadioButton tgSelected = (RadioButton) tgRadioButton.getSelectedToggle();
-        if (s.areTheyEqual("Create New Input", tgSelected.getText())){
+        RadioButton rbSelected = (RadioButton) tgRadioButton.getSelectedToggle();
+        if (s.areTheyEqual("Create New Input", rbSelected.getText())){
             bReturn = false;
         }
 

@@ -27,11 +27,11 @@ public class HandlerSampleType implements EventHandler {
         Stripper s = new Stripper();
         // A sample type must already be selected, and every toggle in the groups used here must be
         // a WrappedRadioButton.
-        WrappedRadioButton wrbSourceType = (WrappedRadioButton)tgSampleType.getSelectedToggle();
+        WrappedRadioButton wrbSampleType = (WrappedRadioButton)tgSampleType.getSelectedToggle();
 
         // Options are matched by their full label text, so the wording must match the radio button
         // labels exactly.
-        if (s.areTheyEqual("Soil Gas", wrbSourceType.getText())) {
+        if (s.areTheyEqual("Soil Gas", wrbSampleType.getText())) {
 
             // Only the capillary group is changed here; the other toggle groups are kept but not
             // read.
@@ -53,7 +53,7 @@ public class HandlerSampleType implements EventHandler {
 
         // Ground Water reverses the Soil Gas case. Any other sample type leaves the capillary
         // buttons unchanged.
-        if (s.areTheyEqual("Ground Water", wrbSourceType.getText())) {
+        if (s.areTheyEqual("Ground Water", wrbSampleType.getText())) {
 
             for (Toggle t: tgCapillary.getToggles()) {
                 WrappedRadioButton wrbToggle = (WrappedRadioButton)t;
@@ -74,8 +74,7 @@ public class HandlerSampleType implements EventHandler {
     } // end handle
 
     // setters seen here.
-    public void setTGSampelType(ToggleGroup tgSampleType){
-        // The setter name is kept as spelled because callers use it.
+    public void setTGSampleType(ToggleGroup tgSampleType){
         this.tgSampleType = tgSampleType;
     }
     public void setTGNAPL(ToggleGroup tgNAPLType){

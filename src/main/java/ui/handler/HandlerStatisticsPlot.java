@@ -834,10 +834,10 @@ public class HandlerStatisticsPlot implements EventHandler {
 		int iSize = alTypes.size();
 		double dNew = -1;
 		
-		String sString = "";
+		String sType = "";
 		for (int i = 0; i < iSize; i++) {
-			sString = alTypes.get(i);
-			if (ss.areTheyEqual("Red-Yellow", sString)) {
+			sType = alTypes.get(i);
+			if (ss.areTheyEqual("Red-Yellow", sType)) {
 				if (ss.areTheyEqual("Highest Probability", alChoices.get(i))) {
 					if (bUseHighestProbability) {
 						dColorLow[1] = dHighestProbability;								
@@ -852,7 +852,7 @@ public class HandlerStatisticsPlot implements EventHandler {
 						// Do nothing
 					}					
 				}
-			} else if (ss.areTheyEqual("Yellow-Green", sString)) {
+			} else if (ss.areTheyEqual("Yellow-Green", sType)) {
 				if (ss.areTheyEqual("Highest Probability", alChoices.get(i))) {
 					if (bUseHighestProbability) {
 						dColorLow[2] = dHighestProbability;						
